@@ -1,0 +1,8 @@
+package com.melrolio.kingdom.contributor.contributor.feedback;
+
+/**
+ * Adds nothing to Feedback; only the base result fields are carried.
+ */
+public class LettersListFeedback extends Feedback {
+
+}

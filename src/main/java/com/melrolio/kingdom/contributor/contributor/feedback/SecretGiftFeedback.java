@@ -1,0 +1,7 @@
+package com.melrolio.kingdom.contributor.contributor.feedback;
+
+/**
+ * Adds nothing to Feedback; only the base result fields are carried.
+ */
+public class SecretGiftFeedback extends Feedback {
+}

@@ -1,0 +1,262 @@
+package com.melrolio.kingdom.contributor.contributor.util.constants;
+
+/**
+ * Interface fields are always public static final, so the explicit modifiers further down change
+ * nothing. Request codes are grouped by range: 1xx account, 2xx city, hero and alliance, 3xx
+ * purchases, 9xx market, mail, tasks and ranking.
+ */
+public interface PhpConstants {
+	int HAYPIKINGDOM_ACTION_SIGNUP	= 100;
+	int HAYPIKINGDOM_ACTION_LOGIN = 101;
+	int HAYPIKINGDOM_ACTION_QQ_LOGIN = 102;
+	int HAYPIKINGDOM_ACTION_REGISTER = 103;
+	int HAYPIKINGDOM_ACTION_GOTO_MAP = 201;
+	int HAYPIKINGDOM_ACTION_AUTO_LOGIN = 202;
+	int HAYPIKINGDOM_ACTION_GET_SPECAIL_CITY_INFO = 203;
+	int HAYPIKINGDOM_ACTION_NEW_UPGRADE_TASK = 204;
+	int HAYPIKINGDOM_ACTION_TRAIN_NEW_BARRICK = 205;
+	int HAYPIKINGDOM_ACTION_SYNC_BARRICK_DATABASE = 206;
+	int HAYPIKINGDOM_ACTION_TRAP_TURRENT_UPGRADE = 207;
+	int HAYPIKINGDOM_ACTION_DISPATCH_ATTACK = 209;
+	int HAYPIKINGDOM_ACTION_FIGHT = 210;
+	int HAYPIKINGDOM_ACTION_FIGHTCOMMAND = 211;
+	int HAYPIKINGDOM_ACTION_GET_ACTION_LIST = 212;
+	int HAYPIKINGDOM_ACTION_QUERY_ALLIANCE_EVENTS = 213;
+	int HAYPIKINGDOM_ACTION_GET_TRAP_TURRENT = 214;
+	/**创建联盟*/
+	int HAYPIKINGDOM_ACTION_CREATE_ALLIANCE = 215;
+	/**申请加入联盟*/
+	int HAYPIKINGDOM_ACTION_APPLY_JOIN_ALLIANCE = 216;
+	/**盟主认证盟员*/
+	int HAYPIKINGDOM_ACTION_APPROVE_UNION_MEMBER = 217;
+	/**获取动作返回资源*/
+	int HAYPIKINGDOM_ACTION_GET_CALLBACK_HARVEST = 220;
+	/**召回武将*/
+	int HAYPIKINGDOM_ACTION_CALLBACK_FROM_OASIS = 221;
+	int HAYPIKINGDOM_ACTION_GET_HERO_INFO = 222;
+	/**军团长加点*/
+	int HAYPIKINGDOM_ACTION_HERO_ADD_POINTS = 223;
+	/**军团长洗点*/
+	int HAYPIKINGDOM_ACTION_RESET_POINTS = 224;
+	/**装备强化*/
+	int HAYPIKINGDOM_ACTION_EQUIP = 225;
+	/*同步百宝阁*/
+	int HAYPIKINGDOM_ACTION_SYNC_TREASURE_DATABASE = 227;
+	/**卖道具卖资源*/
+	int HAYPIKINGDOM_ACTION_SELL_TO_NPC = 228;
+	/*科技信息*/
+	int HAYPIKINGDOM_ACTION_GET_TECHNOLOGY_INFO = 229;
+	/**科技升级*/
+	int HAYPIKINGDOM_ACTION_UPGRADE_TECHNOLOGY = 230;
+	/**获取公告*/
+	int HAYPIKINGDOM_ACTION_GET_CHAT_SERVER_REQUEST = 231;
+	/**获取联盟信息*/
+	int HAYPIKINGDOM_ACTION_QUERY_ALLIANCE_MEMBER_LIST = 232;
+	/**获取需要审批的联盟列表*/
+	int HAYPIKINGDOM_ACTION_QUERY_ALLIANCE_UNAPRROVED_MEMBER_LIST = 233;
+	/**修改公告*/
+	int HAYPIKINGDOM_ACTION_MODIFY_ALLIANCE_INTRO = 234;
+	/**获取联盟列表*/
+	int HAYPIKINGDOM_ACTION_QUERY_ALLIANCE_LIST = 235;
+    /**创建城市*/
+    int HAYPIKINGDOM_ACTION_CREATE_CITY = 237;
+    /**打开礼包*/
+    int HAYPIKINGDOM_ACTION_OPEN_BOX = 238;
+    /**获取信号值*/
+    int HAYPIKINGDOM_ACTION_GET_SINGAL = 239;
+    /**侦查*/
+    int HAYPIKINGDOM_ACTION_SCOUT = 240;
+    /**正常派遣*/
+    int HAYPIKINGDOM_ACTION_RESIGN = 241;
+    /**运输，增援*/
+    int HAYPIKINGDOM_ACTION_TRANSPORT = 242;
+    /**秘密礼物*/
+    int HAYPIKINGDOM_ACTION_GET_SECRETGIFT = 244;
+    /**检查秘密礼物*/
+    int HAYPIKINGDOM_ACTION_CHECK_SECRETGIFT = 245;
+    /**生产强化*/
+    int HAYPIKINGDOM_ACTION_PRODUCTION_ENHANCE = 246;
+    /**任务时间缩短*/
+    int HAYPIKINGDOM_ACTION_SHORTEN_TASK = 247;
+    /**获取任务列表*/
+    int HAYPIKINGDOM_ACTION_GET_CITY_TASK_ARRAY = 248;
+    /**VIP*/
+    int HAYPIKINGDOM_ACTION_VIP = 249;
+    /**城市忠诚度*/
+    int HAYPIKINGDOM_ACTION_ENHANCE_CITY_LOYALTY = 250;
+    /**购买百宝阁资源*/
+    int HAYPIKINGDOM_ACTION_BUY_TREASURE_RESOURCE = 251;
+    /**每日登陆礼物*/
+    int HAYPIKINGDOM_ACTION_GET_DAILYGIFT = 252;
+    /**新手保护*/
+    int HAYPIKINGDOM_ACTION_PROTECTION = 253;
+    /**迁城*/
+    int HAYPIKINGDOM_ACTION_MOVE_CITY = 254;
+    /**facebook*/
+    int HAYPIKINGDOM_ACTION_FACEBOOK = 255;
+    /**强化百宝阁*/
+    int HAYPIKINGDOM_ACTION_ENHANCE_TREASURE = 256;
+    /**获取资源对象信息*/
+    int HAYPIKINGDOM_ACTION_QUERY_ALLIANCE_INFO = 257;
+    /**获取盟军对列信息*/
+    int HAYPIKINGDOM_ACTION_QUERY_ALLIANCE_TRAIN_QUEUE = 258;
+    /**进攻联盟矿山*/
+    int HAYPIKINGDOM_ACTION_ALLIANCE_ATTACK_MINE = 259;
+    /**侦察*/
+    int HAYPIKINGDOM_ACTION_ALLIANCE_SCOUT_MINE = 260;
+    /**盟军升级*/
+    int HAYPIKINGDOM_ACTION_ALLIANCE_UPGRADE = 262;
+    /**盟军训练*/
+    int HAYPIKINGDOM_ACTION_ALLIANCE_TRAIN = 263;
+    /**盟军捐献*/
+    int HAYPIKINGDOM_ACTION_ALLIANCE_DONATE = 264;
+    /**掠夺*/
+    int HAYPIKINGDOM_ACTION_ALLIANCE_MINE = 265;
+    /**回城*/
+    int HAYPIKINGDOM_ACTION_ALLIANCE_REINFORCE_CALLBACK = 267;
+    /**战利品*/
+    int HAYPIKINGDOM_ACTION_ALLIANCE_TROPHY = 268;
+    /**Speed up*/
+    int HAYPIKINGDOM_ACTION_ALLIANCE_SPEEDUP_TASK = 269;
+    /**资源炼制*/
+    int HAYPIKINGDOM_ACTION_ALLIANCE_BUY_RESOURCE = 276;
+    /**放弃矿山*/
+    int HAYPIKINGDOM_ACTION_ALLIANCE_ABANDON_MINE = 270;
+    /**领取联盟每天礼物*/
+    int HAYPIKINGDOM_ACTION_ALLIANCE_DAILY_GIFT = 271;
+    /**获取矿山操作log*/
+    int HAYPIKINGDOM_ACTION_ALLIANCE_MINE_LOG = 272;
+    /**改名字*/
+    int HAYPIKINGDOM_ACTION_RENAME = 280;
+    /**自定义账号注册*/
+    int HAYPIKINGDOM_ACTION_CREATE_NEW_ACCOUNT = 281;
+    /**通过发码改AM_SNS或QQ昵称*/
+    int HAYPIKINGDOM_QQ_ACTION_RENAME = 285;
+    /**提交购买产品列表*/
+    int HAYPIKINGDOM_ACTION_COMPLETE_PURCHASE_PRODUCTS = 302;
+    /**通知服务器打开或关闭邮件推送*/
+    int HAYPIKINGDOM_ACTION_UPDATE_GMAIL_PUSH_SERVICE = 303;
+    /**获取产品列表*/
+    int HAYPIKINGDOM_ACTION_QUERY_PURCHASE_PRODUCTS = 304;
+    /**发送用户漏洞*/
+    int HAYPIKINGDOM_ACTION_SEND_BUG_REPORT = 920;
+    
+    /**请求版本错误*/
+    public int CLIENT_VERSION_LOWER = 1021;
+    
+    /*市场*/
+    /**查询单价*/
+    int HAYPIKINGDOM_ACTION_MARKET_QUERY_UNIT_PRICE = 990;
+    /**
+     * Same value as HAYPIKINGDOM_ACTION_MARKET_BUY_GOODS, so the two names stand for one code.
+     */
+    int HAYPIKINGDOM_ACTION_MARKET_BUY = 992;
+    /**购买道具*/
+    int HAYPIKINGDOM_ACTION_MARKET_BUY_GOODS = 992;
+    /**取消促销信息*/
+    int HAYPIKINGDOM_ACTION_MARKET_CANCEL_SALE = 988;
+    /**获取道具挂单列表*/
+    int HAYPIKINGDOM_ACTION_MARKET_GET_TREASURE_ON_SALE_LIST = 986;
+    /**获取资源挂单列表*/
+    int HAYPIKINGDOM_ACTION_MARKET_GET_RESOURCE_ON_SALE_LIST = 987;
+    /**获取我的挂单列表*/
+    int HAYPIKINGDOM_ACTION_MARKET_GET_MY_SALE_LIST = 989;
+    /**联盟发信*/
+    int HAYPIKINGDOM_ACTION_POST_ALLIANCE_MAIL = 985;
+    /**挂单*/
+    int HAYPIKINGDOM_ACTION_MARKET_SALE = 995;
+    /**获取信件目录*/
+    int HAYPIKINGDOM_ACTION_GET_LETTERS_HEADER = 998;
+    /**发送信便*/
+    int HAYPIKINGDOM_ACTION_POST_MAIL = 996;
+    /**获取信件内容*/
+    int HAYPIKINGDOM_ACTION_GET_LETTER_DETAIL = 997;
+    /**删除信便*/
+    int HAYPIKINGDOM_ACTION_REMOVE_LETTER = 984;
+    
+    /**发送邀请*/
+    int HAYPIKINGDOM_ACTION_INVITE_FRIENDS = 950;
+    
+    /**获取任务成功列表*/
+	int HAYPIKINGDOM_ACTION_QUREY_TASKS = 941;
+	/**发请求获取任务成功*/
+	int HAYPIKINGDOM_ACTION_REQUEST_REWARD = 940;
+    
+	/**获取排行榜分数*/
+	final static int HAYPIKINGDOM_ACTION_QUERY_SCORE_LIST = 962;
+	
+	/**检查我排几名*/
+	final static int HAYPIKINGDOM_ACTION_QUERY_MY_RANKING = 963;
+	
+	
+	
+	/**
+	 * Most error codes are a request code times ten plus a detail digit. For example, 2041 = 204 ×
+	 * 10 + 1 is an error of HAYPIKINGDOM_ACTION_NEW_UPGRADE_TASK, and 1010 is an error of
+	 * HAYPIKINGDOM_ACTION_LOGIN (101).
+	 */
+	final public static int HAYPIKINGDOM_FEEDBACK_SUCESSS = 0;
+	/**
+	 * SELF_DESC_ERROR also has the value 2, so a result of 2 alone doesn't say which of the two is
+	 * meant.
+	 */
+	final public static int HAYPIKINGDOM_FEEDBACK_ERROR_DEVICEIDEXIST = 2;
+	/**
+	 * SUBMIT_SERVER_SESSION_TIMEOUT also has the value 2000.
+	 */
+	final public static int HAYPIKINGDOM_FEEDBACK_ERROR_NETWORK = 2000;
+	/**
+	 * Errors of HAYPIKINGDOM_ACTION_SIGNUP (100): 1000 and 1001.
+	 */
+	final public static int HAYPIKINGDOM_FEEDBACK_ERROR_USERNAMEEXIST = 1000;
+	final public static int HAYPIKINGDOM_FEEDBACK_ERROR_EMAILEXIST = 1001;
+	final public static int HAYPIKINGDOM_FEEDBACK_ERROR_USERNAME_NO_EXIST = 1011;
+	/**
+	 * Same value as HAYPIKINGDOM_FEEDBACK_ERROR_USERNAMEEXIST.
+	 */
+	final public static int HAYPIKINGDOM_FEEDBACK_ERROR_USERNAME_USED = 1000;
+	final public static int HAYPIKINGDOM_FEEDBACK_ERROR_PASSWORD_ERROR = 1010;
+	final public static int HAYPIKINGDOM_FEEDBACK_ERROR_UPGRADE_UPGRADING = 2040;
+	final public static int HAYPIKINGDOM_FEEDBACK_ERROR_UPGRADE_NO_ENOUGH_RESOURCE = 2041;
+	final public static int HAYPIKINGDOM_FEEDBACK_ERROR_UPGRADE_TOP_LEVEL = 2042;
+	final public static int HAYPIKINGDOM_FEEDBACK_ERROR_UPGRADE_NO_ENOUGH_PERSON = 2043;
+	
+	/**
+	 * 2045 is declared before 2044. Declaration order has no effect on the values.
+	 */
+	final public static int HAYPIKINGDOM_FEEDBACK_ERROR_UPGRADE_NO_ENOUGH_MONEY = 2045;
+	final public static int HAYPIKINGDOM_FEEDBACK_ERROR_UPGRADE_OVER_TASK_LIMIT = 2044;
+	
+	/**
+	 * Errors of HAYPIKINGDOM_ACTION_UPGRADE_TECHNOLOGY (230): 2300 to 2302.
+	 */
+	final public static int HAYPIKINGDOM_FEEDBACK_ERROR_TECHNOLOGY_UNQUILITFIED = 2300;
+	final public static int HAYPIKINGDOM_FEEDBACK_ERROR_TECHNOLOGY_ALREADY_TOP_LEVEL = 2301;
+	final public static int HAYPIKINGDOM_FEEDBACK_ERROR_TECHNOLOGY_UPGRADING = 2302;
+	
+	/**
+	 * Errors of HAYPIKINGDOM_ACTION_PRODUCTION_ENHANCE (246): 2460 and 2461.
+	 */
+	final public static int HAYPIKINGDOM_FEEDBACK_PRODUCTION_ENHANCE_ERROR_COIN_NUMS = 2461;
+	final public static int HAYPIKINGDOM_FEEDBACK_PRODUCTION_ENHANCE_NO_ENOUGH_COIN = 2460;
+	/**
+	 * Generic results outside the request-code-times-ten scheme.
+	 */
+	final public static int UNKNOWN_ERROR = 1;
+	final public static int SELF_DESC_ERROR = 2;
+	final public static int MORE_THAN_ONE_DEVICE = 2001;
+	
+	/**
+	 * Equal to HAYPIKINGDOM_FEEDBACK_SUCESSS, so both mean success.
+	 */
+	final public static int SUBMIT_SUCCESS = 0;
+	final public static int SUBMIT_SERVER_SESSION_TIMEOUT = 2000;
+	
+	/**
+	 * 0 means no VIP level.
+	 */
+	final public static int NONE_VIP = 0;
+	
+	/*分割数据*/
+	final public static String SPLIT_WORD = "\r\n";
+}

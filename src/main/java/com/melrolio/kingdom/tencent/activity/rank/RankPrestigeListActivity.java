@@ -1,0 +1,13 @@
+package com.melrolio.kingdom.tencent.activity.rank;
+
+import android.os.Bundle;
+
+public class RankPrestigeListActivity extends RankListActivity {
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Fixes this list to the prestige ranking, with four columns shown.
+		super.onCreate(savedInstanceState, RankListAdapter.RANK_TYPE_PRESTIGE);
+	}
+
+}
