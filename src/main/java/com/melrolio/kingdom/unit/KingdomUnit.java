@@ -172,6 +172,7 @@ public class KingdomUnit {
 	public long VipEndTime;
 	public int VipEndDisplayTime;
 	public int isVIP;
+	public int MemberState;
 	public int hasBigBag;
 	public long RefuseWarEndTime;
 	public int RefuseWarEndDisplayTime;

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melrolio.kingdom.ansytasks.hero.GetHeroInfoTask;
+import com.melrolio.kingdom.ansytasks.hero.SavePointsTask;
 import com.melrolio.kingdom.contributor.HeroUtil;
 import com.melrolio.kingdom.contributor.KingdomUtil;
 import com.melrolio.kingdom.contributor.MarketUtil;
