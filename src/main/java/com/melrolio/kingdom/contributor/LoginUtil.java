@@ -26,6 +26,7 @@ public class LoginUtil implements PhpConstants, ChatConstants {
 	private static String mUserName;
 	private static final RegisterLoginFeedback mLoginFeedback = new RegisterLoginFeedback();
 	private static boolean mPVPStatus = false;
+	private static final String PASSPORT_URL = System.getProperty("kingdom.passport", "http://passport.example/android_passport/port_device.php");
 
 	public static boolean getPVPStatus() {
 
@@ -69,7 +70,7 @@ public class LoginUtil implements PhpConstants, ChatConstants {
 		KingdomLog.i("send data",sendData);
 
 		Iterator<String> itors = ContributeUtil.submitJobs(sendData,
-				"http://passport.example/android_passport/port_device.php");
+				PASSPORT_URL);
 		ContributeUtil.parseContent(mLoginFeedback, itors, parseSetupResult);
 
 		return mLoginFeedback;
@@ -83,7 +84,7 @@ public class LoginUtil implements PhpConstants, ChatConstants {
 		KingdomLog.i("qq", "tencent login sendData built");
 
 		Iterator<String> itors = ContributeUtil.submitJobs(sendData,
-				"http://passport.example/android_passport/port_device.php");
+				PASSPORT_URL);
 		ContributeUtil.parseContent(mLoginFeedback, itors, parseQqLoginResult);
 
 		return mLoginFeedback;
@@ -97,7 +98,7 @@ public class LoginUtil implements PhpConstants, ChatConstants {
 		Iterator<String> itors = ContributeUtil.submitJobs(ContributeUtil
 				.buildSendData(101, "", "", account.getUserAuthKey(), "",
 						isPVP, tm.getDeviceId(), "", "", 2, getVersionCode()),
-				"http://passport.example/android_passport/port_device.php");
+				PASSPORT_URL);
 		ContributeUtil.parseContent(mLoginFeedback, itors, parseLoginResult,
 				username);
 
@@ -121,7 +122,7 @@ public class LoginUtil implements PhpConstants, ChatConstants {
 		KingdomLog.i("manual login sendData built");
 
 		Iterator<String> itors = ContributeUtil.submitJobs(sendData,
-				"http://passport.example/android_passport/port_device.php");
+				PASSPORT_URL);
 		new RegisterLoginFeedback();
 		ContributeUtil.parseContent(mLoginFeedback, itors, parseLoginResult,
 				username);
@@ -139,7 +140,7 @@ public class LoginUtil implements PhpConstants, ChatConstants {
 			String referusername) {
 		Iterator<String> itors = ContributeUtil.submitJobs(ContributeUtil
 				.buildSendData(100, username, password, emailaddress,
-						referusername, deviceId), "http://passport.example/android_passport/port_device.php");
+						referusername, deviceId), PASSPORT_URL);
 		ContributeUtil.parseContent(mLoginFeedback, itors, parseRegisterResult,
 				username);
 

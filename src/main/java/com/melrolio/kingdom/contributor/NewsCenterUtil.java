@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class NewsCenterUtil {
 
-	private static final String NEWS_HOST = "http://news-host.example/kingdomtencent/news.php";
+	private static final String NEWS_HOST = System.getProperty("kingdom.news", "http://news-host.example/kingdomtencent/news.php");
 	/**
 	 * Caps both the reader buffer and the total response at 20480 chars; anything past that is cut
 	 * off.

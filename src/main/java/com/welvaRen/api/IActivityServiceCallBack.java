@@ -1,0 +1,5 @@
+package com.welvaRen.api;
+
+public interface IActivityServiceCallBack {
+	public void ActivityUpdate(boolean hasNewActivity);
+}

@@ -1,0 +1,5 @@
+package com.welvaRen.network;
+
+public interface AJSocketDelegate {
+	void RecvProtocol(AJBufferStream stream);
+}

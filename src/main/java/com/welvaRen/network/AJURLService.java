@@ -1,0 +1,8 @@
+package com.welvaRen.network;
+
+public class AJURLService {
+	public enum UpdateStrategy {
+		TIME_INTERVAL,
+		FORCE_UPDATE
+	}
+}

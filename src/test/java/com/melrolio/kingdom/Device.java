@@ -1,0 +1,357 @@
+package com.melrolio.kingdom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.AsyncTask;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import stubs.Servers;
+
+/**
+ * The start command's device: it hosts the program in Robolectric, starts the stand-in servers, launches the
+ * launcher activity, follows each activity the program starts or finishes, prints the current screen and takes
+ * typed commands. The tests drive the program through it too.
+ */
+public class Device {
+
+	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	private final Map<Activity, IntentForResult> requests = new HashMap<>();
+	private int toasts;
+	public String toast = "";
+
+	/** Starts the stand-ins and the program, and shows its first screen. */
+	public static Device start() {
+		Servers.start();
+		Device device = new Device();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		device.open(launch, null);
+		device.settle();
+		return device;
+	}
+
+	public Activity top() {
+		return stack.peek().get();
+	}
+
+	private void open(Intent intent, IntentForResult request) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+			if (!stack.isEmpty()) {
+				stack.peek().pause();
+			}
+			stack.push(controller);
+			if (request != null) {
+				requests.put(controller.get(), request);
+			}
+			controller.setup();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Lets the background work and the main looper run until the program is quiet, then follows its screens. */
+	public Device settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 30000;
+		for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end;) {
+			ShadowLooper.idleMainLooper();
+			boolean moved = follow();
+			quiet = moved || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() ? 0 : quiet + 1;
+			sleep(100);
+		}
+		return this;
+	}
+
+	private boolean follow() {
+		boolean moved = false;
+		IntentForResult next;
+		while (!stack.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+			if (next.intent.getComponent() == null) {
+				next.intent.setComponent(next.intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+			}
+			if (next.intent.getComponent() != null && isOurs(next.intent)) {
+				open(next.intent, next.requestCode >= 0 ? next : null);
+			} else {
+				System.out.println("(outside the program: " + next.intent + ")");
+			}
+			moved = true;
+		}
+		while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+			ActivityController<? extends Activity> done = stack.pop();
+			Activity child = done.get();
+			done.pause().stop().destroy();
+			IntentForResult request = requests.remove(child);
+			if (!stack.isEmpty()) {
+				if (request != null) {
+					shadowOf(stack.peek().get()).receiveResult(request.intent, shadowOf(child).getResultCode(),
+							shadowOf(child).getResultIntent());
+				}
+				stack.peek().restart().start().resume();
+			}
+			moved = true;
+		}
+		return moved;
+	}
+
+	private static boolean isOurs(Intent intent) {
+		try {
+			RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** The root of what the user sees: a showing dialog, or else the top activity's window. */
+	public View screen() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			return dialog.getWindow().getDecorView();
+		}
+		return top().getWindow().getDecorView();
+	}
+
+	/** Finds a shown view by its id name or its text. */
+	public View find(String name) {
+		List<View> views = new ArrayList<>();
+		collect(screen(), views);
+		for (View v : views) {
+			if (name.equals(idName(v))) {
+				return v;
+			}
+		}
+		for (View v : views) {
+			if (v instanceof TextView && name.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+				return v;
+			}
+		}
+		throw new IllegalArgumentException("no view " + name + " on " + describe());
+	}
+
+	public Device click(String name) {
+		View v = find(name);
+		if (!v.performClick()) {
+			for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+				ViewGroup parent = (ViewGroup) p.getParent();
+				if (parent instanceof android.widget.AdapterView) {
+					android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
+					int position = list.getPositionForView(p);
+					list.performItemClick(p, position, list.getItemIdAtPosition(position));
+					break;
+				}
+			}
+		}
+		return settle();
+	}
+
+	public Device type(String name, String text) {
+		((EditText) find(name)).setText(text);
+		return this;
+	}
+
+	public Device back() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.onBackPressed();
+		} else {
+			top().onBackPressed();
+		}
+		return settle();
+	}
+
+	public List<String> menu() {
+		Menu menu = shadowOf(top()).getOptionsMenu();
+		if (menu == null) {
+			top().openOptionsMenu();
+			menu = shadowOf(top()).getOptionsMenu();
+		}
+		List<String> items = new ArrayList<>();
+		for (int i = 0; menu != null && i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			items.add(item.getTitle() + " [" + idName(item.getItemId()) + "]");
+		}
+		return items;
+	}
+
+	public Device menu(String name) {
+		Menu menu = shadowOf(top()).getOptionsMenu();
+		for (int i = 0; menu != null && i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			if (name.equals(idName(item.getItemId())) || name.equalsIgnoreCase(String.valueOf(item.getTitle()))) {
+				shadowOf(top()).clickMenuItem(item.getItemId());
+				return settle();
+			}
+		}
+		throw new IllegalArgumentException("no menu item " + name);
+	}
+
+	/** Lets the program's clock run for the given seconds. */
+	public Device waitFor(int seconds) {
+		ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(seconds));
+		return settle();
+	}
+
+	public void shot(String file) throws Exception {
+		View v = screen();
+		Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** All visible texts of the screen, one string. */
+	public String text() {
+		StringBuilder s = new StringBuilder();
+		List<View> views = new ArrayList<>();
+		collect(screen(), views);
+		for (View v : views) {
+			if (v instanceof TextView) {
+				s.append(((TextView) v).getText()).append('\n');
+			}
+		}
+		return s.toString();
+	}
+
+	public String describe() {
+		StringBuilder s = new StringBuilder("== " + top().getClass().getSimpleName());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			s.append(" + dialog");
+		}
+		s.append(" ==\n");
+		List<View> views = new ArrayList<>();
+		collect(screen(), views);
+		for (View v : views) {
+			String id = idName(v);
+			String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
+			if (v instanceof EditText) {
+				s.append("  field ").append(id).append(": ").append(text).append('\n');
+			} else if (v.isClickable() && (id != null || !text.isEmpty())) {
+				s.append("  [").append(id == null ? text : id).append("] ").append(id == null ? "" : text)
+						.append(v instanceof Checkable && ((Checkable) v).isChecked() ? " (on)" : "").append('\n');
+			} else if (!text.isEmpty()) {
+				s.append("  ").append(text).append('\n');
+			}
+		}
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			toast = ShadowToast.getTextOfLatestToast();
+			s.append("  (toast) ").append(toast).append('\n');
+		}
+		return s.toString();
+	}
+
+	private static void collect(View v, List<View> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		out.add(v);
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	private static String idName(View v) {
+		return v.getId() == View.NO_ID ? null : idName(v.getId());
+	}
+
+	private static String idName(int id) {
+		try {
+			return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	/** The start command: reads commands from standard input. */
+	public static void main(String[] args) {
+		System.exit(JUnitCore.runClasses(Run.class).wasSuccessful() ? 0 : 1);
+	}
+
+	@RunWith(RobolectricTestRunner.class)
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public static class Run {
+		@Test
+		public void run() throws Exception {
+			Device device = start();
+			System.out.println(device.describe());
+			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+			System.out.println("commands: click NAME | type NAME TEXT | back | menu [NAME] | wait [SECONDS] | shot FILE | quit");
+			for (String line; (line = in.readLine()) != null;) {
+				String[] w = line.trim().split("\\s+", 3);
+				try {
+					switch (w[0]) {
+					case "click": device.click(line.trim().substring(6)); break;
+					case "type": device.type(w[1], w.length > 2 ? w[2] : ""); break;
+					case "back": device.back(); break;
+					case "menu":
+						if (w.length > 1) { device.menu(line.trim().substring(5)); } else { System.out.println(device.menu()); }
+						break;
+					case "wait": device.waitFor(w.length > 1 ? Integer.parseInt(w[1]) : 1); break;
+					case "shot": device.shot(w[1]); break;
+					case "quit": return;
+					case "": break;
+					default: System.out.println("unknown command " + w[0]);
+					}
+				} catch (RuntimeException e) {
+					System.out.println("! " + e);
+				}
+				if (device.stack.isEmpty()) {
+					System.out.println("(the program has closed)");
+					return;
+				}
+				System.out.println(device.describe());
+			}
+		}
+	}
+}
