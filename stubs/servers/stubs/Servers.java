@@ -16,6 +16,7 @@ public final class Servers {
 			return;
 		}
 		GameServer.start(GAME_PORT);
+		AJServers.start();
 		System.setProperty("kingdom.passport", "http://127.0.0.1:" + GAME_PORT + "/passport");
 		System.setProperty("kingdom.news", "http://127.0.0.1:" + GAME_PORT + "/news");
 	}

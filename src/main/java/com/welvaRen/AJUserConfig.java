@@ -5,7 +5,8 @@ import android.os.Bundle;
 /**
  * The game's settings for the layer, read from the application's meta-data in the manifest:
  * "AJChannelId" (int), "AJConfigFile" ("test", "dev" or "release"), "AJOrientation"
- * ("portrait" or "landscape"), "AJActivityURL" and "AJActNeedLogin" (boolean).
+ * ("portrait" or "landscape"), "AJActivityURL", "AJActNeedLogin" (boolean) and "AJGameId", the game's id on
+ * the platform, which it hands to AppleJuice.m_gameID.
  */
 public class AJUserConfig {
 	private static AJUserConfig m_instance = null;
@@ -31,6 +32,7 @@ public class AJUserConfig {
 			m_orientation = metaData.getString("AJOrientation", m_orientation);
 			m_activityURL = metaData.getString("AJActivityURL", m_activityURL);
 			m_actNeedLogin = metaData.getBoolean("AJActNeedLogin", m_actNeedLogin);
+			AppleJuice.GetInstance().m_gameID = metaData.getInt("AJGameId");
 		}
 	}
 

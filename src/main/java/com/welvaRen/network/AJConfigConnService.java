@@ -130,6 +130,7 @@ public class AJConfigConnService implements AJSocketServiceDelegate{
 				break;
 			}
 			AJBufferStream buffer = new AJBufferStream();
+			recvBuf.SetPosition(0);
 			buffer.WriteBytesFrom(recvBuf, 0, sTotalSize);
 			m_socketService.RecvProtocol(buffer);
 			

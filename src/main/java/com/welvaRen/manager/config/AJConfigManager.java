@@ -182,7 +182,7 @@ public class AJConfigManager implements IConfigCallBack {
         buffer.SetPosition(16);
         short sConfigSize = buffer.ReadShort();
         byte[] byteConfig = new byte[sConfigSize];
-        buffer.ReadBytes(byteConfig, 18, sConfigSize);
+        buffer.ReadBytes(byteConfig, 0, sConfigSize);
 
         AJDynamicConfig.GetInstance().Init(byteConfig);
 
