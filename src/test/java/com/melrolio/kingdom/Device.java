@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,6 +19,10 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -46,6 +52,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+
+import com.melrolio.kingdom.tencent.activity.CityActivity;
+import com.welvaRen.AppleJuice;
+import com.welvaRen.AppleJuice.AJLoginState;
 
 import stubs.Servers;
 
@@ -64,6 +74,10 @@ public class Device {
 	/** Starts the stand-ins and the program, and shows its first screen. */
 	public static Device start() {
 		Servers.start();
+		// a device without the SDK sandbox, so that a tab host can start its activities inside itself
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		// frames run as the clock moves, so that an endless animation does not hold the main looper
 		ShadowChoreographer.setPaused(true);
 		// the device's own identity, which the platform's sign-in reads
@@ -75,6 +89,50 @@ public class Device {
 		device.open(launch, null);
 		device.settle();
 		return device;
+	}
+
+	/**
+	 * Starts the program and signs the given account in, as a user would, up to the city screen, closing the game
+	 * centre's tip when it shows over the city (the platform session and the game's login run side by side).
+	 */
+	public static Device signIn(String account) {
+		return start().click("ButtonStartGame").type("aj_login_edit_account", account)
+				.type("aj_login_edit_password", "secret").click("aj_login_loginImage").enterCity();
+	}
+
+	/** After the sign-in: lets both logins end, then closes the game centre's tip where it shows. */
+	public Device enterCity() {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+				&& !(opened(CityActivity.class) && AppleJuice.GetInstance().GetLoginState() == AJLoginState.AJLoginStateConnected);) {
+			settle();
+		}
+		return shows("button2") ? click("button2") : this;
+	}
+
+	private boolean opened(Class<? extends Activity> type) {
+		for (ActivityController<? extends Activity> controller : stack) {
+			if (type.isInstance(controller.get())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Lets the program run until a view of the given id name or text shows (a reply, a dialog), for 20 s at most. */
+	public Device await(String name) {
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !shows(name);) {
+			settle();
+		}
+		return this;
+	}
+
+	public boolean shows(String name) {
+		try {
+			find(name);
+			return true;
+		} catch (IllegalArgumentException e) {
+			return false;
+		}
 	}
 
 	public Activity top() {
@@ -208,10 +266,13 @@ public class Device {
 
 	public Device back() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
-			dialog.onBackPressed();
-		} else {
-			top().onBackPressed();
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+			KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dispatchKeyEvent(key);
+			} else {
+				top().dispatchKeyEvent(key);
+			}
 		}
 		return settle();
 	}
