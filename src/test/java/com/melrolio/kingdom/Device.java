@@ -373,7 +373,7 @@ public class Device {
 	}
 
 	private static String idName(View v) {
-		return v.getId() == View.NO_ID ? null : idName(v.getId());
+		return v.getId() == View.NO_ID || v.getId() == 0 ? null : idName(v.getId());
 	}
 
 	private static String idName(int id) {
