@@ -11,9 +11,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -103,15 +105,15 @@ public class Device {
 	/** After the sign-in: lets both logins end, then closes the game centre's tip where it shows. */
 	public Device enterCity() {
 		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
-				&& !(opened(CityActivity.class) && AppleJuice.GetInstance().GetLoginState() == AJLoginState.AJLoginStateConnected);) {
+				&& !(opened(CityActivity.class.getName()) && AppleJuice.GetInstance().GetLoginState() == AJLoginState.AJLoginStateConnected);) {
 			settle();
 		}
 		return shows("button2") ? click("button2") : this;
 	}
 
-	private boolean opened(Class<? extends Activity> type) {
+	private boolean opened(String type) {
 		for (ActivityController<? extends Activity> controller : stack) {
-			if (type.isInstance(controller.get())) {
+			if (controller.get().getClass().getName().equals(type)) {
 				return true;
 			}
 		}
@@ -177,7 +179,13 @@ public class Device {
 				next.intent.setComponent(next.intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
 			}
 			if (next.intent.getComponent() != null && isOurs(next.intent)) {
-				open(next.intent, next.requestCode >= 0 ? next : null);
+				IntentForResult request = next.requestCode >= 0 ? next : null;
+				if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+					request = requests.remove(top());
+				}
+				if (!clearTop(next.intent)) {
+					open(next.intent, request);
+				}
 			} else {
 				System.out.println("(outside the program: " + next.intent + ")");
 			}
@@ -198,6 +206,24 @@ public class Device {
 			moved = true;
 		}
 		return moved;
+	}
+
+	/** FLAG_ACTIVITY_CLEAR_TOP: closes the screens above an open one of the class; true when that one takes the intent. */
+	private boolean clearTop(Intent intent) {
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 || !opened(intent.getComponent().getClassName())) {
+			return false;
+		}
+		while (!top().getClass().getName().equals(intent.getComponent().getClassName())) {
+			requests.remove(top());
+			stack.pop().pause().stop().destroy();
+		}
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+			stack.peek().newIntent(intent).restart().start().resume();
+			return true;
+		}
+		requests.remove(top());
+		stack.pop().pause().stop().destroy();
+		return false;
 	}
 
 	private static boolean isOurs(Intent intent) {
@@ -256,6 +282,15 @@ public class Device {
 				}
 			}
 		}
+		return settle();
+	}
+
+	/** Touches a view at a point of its own (a building in the city picture, a field on a map). */
+	public Device tap(String name, float x, float y) {
+		View v = find(name);
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		return settle();
 	}
 
@@ -401,13 +436,17 @@ public class Device {
 			Device device = start();
 			System.out.println(device.describe());
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-			System.out.println("commands: click NAME | type NAME TEXT | back | menu [NAME] | wait [SECONDS] | shot FILE | quit");
+			System.out.println("commands: click NAME | type NAME TEXT | tap NAME X Y | back | menu [NAME] | wait [SECONDS] | shot FILE | quit");
 			for (String line; (line = in.readLine()) != null;) {
 				String[] w = line.trim().split("\\s+", 3);
 				try {
 					switch (w[0]) {
 					case "click": device.click(line.trim().substring(6)); break;
 					case "type": device.type(w[1], w.length > 2 ? w[2] : ""); break;
+					case "tap":
+						String[] at = w[2].split("\\s+");
+						device.tap(w[1], Float.parseFloat(at[0]), Float.parseFloat(at[1]));
+						break;
 					case "back": device.back(); break;
 					case "menu":
 						if (w.length > 1) { device.menu(line.trim().substring(5)); } else { System.out.println(device.menu()); }
