@@ -301,7 +301,7 @@ public final class AJServers {
 			xml.append('<').append(server[0]).append("Host>").append(HOST).append("</").append(server[0]).append("Host>");
 			xml.append('<').append(server[0]).append("Port>").append(server[1]).append("</").append(server[0]).append("Port>");
 		}
-		xml.append("<logLevel>5</logLevel><logInterval>60</logInterval><logFreq>100</logFreq></root>");
+		xml.append("<logLevel>5</logLevel><logInterval>5</logInterval><logFreq>100</logFreq></root>");
 		return xml.toString();
 	}
 
@@ -799,10 +799,13 @@ public final class AJServers {
 	}
 
 	// HTTP files: /icon/NAME.png (a solid square whose colour follows the name), /honor/GAME.xml, /gameinfo/GAME.xml,
-	// /apk/GAME.apk (a small zip), /pic/NAME (an uploaded picture).
+	// /apk/GAME.apk (a small zip), /pic/NAME (an uploaded picture), /activity.html (the activity centre's page).
 	private static void File(HttpExchange exchange) throws IOException {
 		String[] path = exchange.getRequestURI().getPath().split("/");
 		byte[] content = null;
+		if (path.length == 2 && path[1].equals("activity.html")) {
+			content = ("<html><body>Activity " + ACTIVITY_ID + "</body></html>").getBytes(StandardCharsets.UTF_8);
+		}
 		if (path.length == 3) {
 			String name = path[2];
 			String stem = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;

@@ -426,7 +426,7 @@ public class AJApplicationList extends Activity implements AJPageChangeInterface
 				int ret = (Integer) retMap.get("errorNo");
 				closeLoading();
 
-				if (checkIsShowAppActivity(getPackageName()
+				if (checkIsShowAppActivity("com.welvaRen"
 						+ ".application.AJApplicationList")) {
 					String errorDesc = AJErrorNo.sGetErrorDescription(ret);
 					AJTools.makeText(this, errorDesc, Toast.LENGTH_LONG)
@@ -454,7 +454,7 @@ public class AJApplicationList extends Activity implements AJPageChangeInterface
 			// When the version has not changed but no cached rows exist, the list is still
 			// downloaded.
 			if (hasLocalData) {
-				if (checkIsShowAppActivity(getPackageName()
+				if (checkIsShowAppActivity("com.welvaRen"
 						+ ".application.AJApplicationList")) {
 					AJTools.makeText(this, "您现在的应用已经是最新的了",
 							Toast.LENGTH_SHORT).show();
@@ -478,7 +478,7 @@ public class AJApplicationList extends Activity implements AJPageChangeInterface
 			if ((Integer) retMap.get("errorNo") != 0) {
 				int ret = (Integer) retMap.get("errorNo");
 				closeLoading();
-				if (checkIsShowAppActivity(getPackageName()
+				if (checkIsShowAppActivity("com.welvaRen"
 						+ ".application.AJApplicationList")) {
 					String errorDesc = AJErrorNo.sGetErrorDescription(ret);
 					AJTools.makeText(this, errorDesc, Toast.LENGTH_LONG)

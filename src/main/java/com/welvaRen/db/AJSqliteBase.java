@@ -15,23 +15,29 @@ public class AJSqliteBase {
 
 	protected SQLiteDatabase m_db = null;
 
+	/** The callers between an open and its close: the log service's thread and the main thread share one database. */
+	private int m_users = 0;
+
 	protected synchronized boolean OpenDataBase() {
-		if (m_db != null && m_db.isOpen()) {
-			return true;
+		if (m_db == null || !m_db.isOpen()) {
+			try {
+				m_db = AppleJuice.GetInstance().GetContext().openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
+			} catch (Exception e) {
+				AJLog.e("AJSqliteBase", "OpenDataBase: " + e);
+				m_db = null;
+			}
 		}
-		try {
-			m_db = AppleJuice.GetInstance().GetContext().openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
-		} catch (Exception e) {
-			AJLog.e("AJSqliteBase", "OpenDataBase: " + e);
-			m_db = null;
+		if (m_db != null) {
+			m_users++;
 		}
 		return m_db != null;
 	}
 
 	protected synchronized void CloseDataBase() {
-		if (m_db != null) {
+		if (m_db != null && --m_users <= 0) {
 			m_db.close();
 			m_db = null;
+			m_users = 0;
 		}
 	}
 }

@@ -71,7 +71,7 @@ public class AJLogConnService implements AJSocketServiceDelegate {
 		m_isOpen = true;
 	}
 
-	public void Close() {
+	public synchronized void Close() {
 		if (m_isOpen) {
 			AJLog.i("AJLogConnService", "close connection");
 			m_socketService.SetExit();
@@ -118,7 +118,7 @@ public class AJLogConnService implements AJSocketServiceDelegate {
 			recvBuf.SetPosition(iPostion);
 			recvBuf.ReadBytesTo(buffer, 0, 12);
 
-			m_socketService.RecvProtocol(buffer);
+			delegate.RecvProtocol(buffer);
 
 			iPostion += 12;
 			iLength -= 12;

@@ -119,7 +119,7 @@ public class AJHonorActivity extends AJListActivity{
     /**
      * Row for one honor. Both content views get alternating row backgrounds.
      */
-    private static class AJHonorCell extends AJFlipCell{
+    public static class AJHonorCell extends AJFlipCell{
         public AJHonorCell(Context context){
             super(context);
             SetContentView("aj_honor_cell");

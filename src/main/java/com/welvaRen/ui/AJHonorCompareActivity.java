@@ -133,7 +133,7 @@ public class AJHonorCompareActivity extends AJListActivity{
         ResponseArrived();
     }
 
-    private static class AJHonorCompareCell extends AJFlipCell{
+    public static class AJHonorCompareCell extends AJFlipCell{
         public AJHonorCompareCell(Context context){
             super(context);
             SetContentView("aj_honor_compare_cell");

@@ -3,14 +3,14 @@ package com.melrolio.kingdom;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
-import android.telephony.TelephonyManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,10 +39,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -70,6 +74,7 @@ public class Device {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private final Map<Activity, IntentForResult> requests = new HashMap<>();
+	private final Map<Activity, Menu> menus = new HashMap<>();
 	private int toasts;
 	public String toast = "";
 
@@ -80,11 +85,10 @@ public class Device {
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		// a device with its SD card in
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// frames run as the clock moves, so that an endless animation does not hold the main looper
 		ShadowChoreographer.setPaused(true);
-		// the device's own identity, which the platform's sign-in reads
-		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-				.setDeviceId("358240051111110");
 		Device device = new Device();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -163,8 +167,9 @@ public class Device {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 30000;
 		for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end;) {
-			ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
 			boolean moved = follow();
+			ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
+			moved |= follow();
 			quiet = moved || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() ? 0 : quiet + 1;
 			sleep(100);
 		}
@@ -191,18 +196,35 @@ public class Device {
 			}
 			moved = true;
 		}
+		Activity host = stack.isEmpty() ? null : top();
+		if (host instanceof ActivityGroup && !host.isFinishing()) {
+			Activity tab = ((ActivityGroup) host).getLocalActivityManager().getCurrentActivity();
+			if (tab != null && tab.isFinishing()) {
+				// a tab's screen that finishes closes its host, as on a device
+				host.finishFromChild(tab);
+			}
+		}
 		while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
 			ActivityController<? extends Activity> done = stack.pop();
 			Activity child = done.get();
-			done.pause().stop().destroy();
+			done.pause();
 			IntentForResult request = requests.remove(child);
 			if (!stack.isEmpty()) {
-				if (request != null) {
-					shadowOf(stack.peek().get()).receiveResult(request.intent, shadowOf(child).getResultCode(),
+				Activity parent = stack.peek().get();
+				Activity tab = parent instanceof ActivityGroup ? ((ActivityGroup) parent).getLocalActivityManager().getCurrentActivity() : null;
+				if (request != null && tab != null) {
+					// the result goes to the tab's screen that asked for it, as the host hands it on
+					ReflectionHelpers.callInstanceMethod(Activity.class, tab, "onActivityResult",
+							ClassParameter.from(int.class, request.requestCode),
+							ClassParameter.from(int.class, shadowOf(child).getResultCode()),
+							ClassParameter.from(Intent.class, shadowOf(child).getResultIntent()));
+				} else if (request != null) {
+					shadowOf(parent).receiveResult(request.intent, shadowOf(child).getResultCode(),
 							shadowOf(child).getResultIntent());
 				}
 				stack.peek().restart().start().resume();
 			}
+			done.stop().destroy();
 			moved = true;
 		}
 		return moved;
@@ -271,13 +293,23 @@ public class Device {
 
 	public Device click(String name) {
 		View v = find(name);
-		if (!v.performClick()) {
+		Object listeners = ReflectionHelpers.getField(v, "mListenerInfo");
+		if (!v.hasOnClickListeners() && !(v instanceof CompoundButton) && listeners != null
+				&& ReflectionHelpers.getField(listeners, "mOnTouchListener") != null) {
+			// a view that answers touches only
+			touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
+		} else if (!v.performClick()) {
 			for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
 				ViewGroup parent = (ViewGroup) p.getParent();
 				if (parent instanceof android.widget.AdapterView) {
 					android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
 					int position = list.getPositionForView(p);
 					list.performItemClick(p, position, list.getItemIdAtPosition(position));
+					return settle();
+				}
+			}
+			for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+				if (((View) p.getParent()).performClick()) {
 					break;
 				}
 			}
@@ -287,11 +319,14 @@ public class Device {
 
 	/** Touches a view at a point of its own (a building in the city picture, a field on a map). */
 	public Device tap(String name, float x, float y) {
-		View v = find(name);
+		touch(find(name), x, y);
+		return settle();
+	}
+
+	private static void touch(View v, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		return settle();
 	}
 
 	public Device type(String name, String text) {
@@ -312,26 +347,37 @@ public class Device {
 		return settle();
 	}
 
-	public List<String> menu() {
-		Menu menu = shadowOf(top()).getOptionsMenu();
+	/** The top screen's options menu, made and prepared as the platform does when the menu key is pressed. */
+	private Menu optionsMenu() {
+		Activity activity = top();
+		Menu menu = menus.get(activity);
 		if (menu == null) {
-			top().openOptionsMenu();
-			menu = shadowOf(top()).getOptionsMenu();
+			menu = new RoboMenu(activity);
+			activity.onCreateOptionsMenu(menu);
+			menus.put(activity, menu);
 		}
+		activity.onPrepareOptionsMenu(menu);
+		return menu;
+	}
+
+	public List<String> menu() {
+		Menu menu = optionsMenu();
 		List<String> items = new ArrayList<>();
-		for (int i = 0; menu != null && i < menu.size(); i++) {
+		for (int i = 0; i < menu.size(); i++) {
 			MenuItem item = menu.getItem(i);
-			items.add(item.getTitle() + " [" + idName(item.getItemId()) + "]");
+			if (item.isVisible()) {
+				items.add(item.getTitle() + " [" + idName(item.getItemId()) + "]");
+			}
 		}
 		return items;
 	}
 
 	public Device menu(String name) {
-		Menu menu = shadowOf(top()).getOptionsMenu();
-		for (int i = 0; menu != null && i < menu.size(); i++) {
+		Menu menu = optionsMenu();
+		for (int i = 0; i < menu.size(); i++) {
 			MenuItem item = menu.getItem(i);
 			if (name.equals(idName(item.getItemId())) || name.equalsIgnoreCase(String.valueOf(item.getTitle()))) {
-				shadowOf(top()).clickMenuItem(item.getItemId());
+				top().onOptionsItemSelected(item);
 				return settle();
 			}
 		}

@@ -1,11 +1,16 @@
 package com.melrolio.kingdom;
 
+import android.app.Activity;
 import android.app.TabActivity;
 import android.widget.TabHost;
 
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Lets the platform's own TabHost and TabActivity run, as on a device, in place of Robolectric's stand-ins, which
@@ -20,5 +25,17 @@ public class RealTabHost extends ShadowViewGroup {
 
 	@Implements(TabActivity.class)
 	public static class Tabs extends ShadowActivityGroup {
+	}
+
+	/** A tab's screen knows the screen that hosts it. */
+	@Implements(Activity.class)
+	public static class Child extends ShadowActivity {
+		@RealObject
+		private Activity activity;
+
+		@Implementation
+		protected Activity getParent() {
+			return ReflectionHelpers.getField(activity, "mParent");
+		}
 	}
 }

@@ -67,13 +67,13 @@ public class TaskUtil implements PhpConstants{
 	};
 
 	/**
-	 * A successful reply changes nothing here; only the error path writes to the feedback.
+	 * A successful reply gives the gift's message; the error path gives the error's.
 	 */
 	private static IParseHandler<Feedback> parseDailyGift = new IParseHandler<Feedback>() {
 
 		public void parse(Iterator<String> itors, Feedback feedback,
 				Object... params) throws RuntimeException {
-			
+			feedback.mErrorFeedback = Kingdom.app.getString(R.string.daily_gift_successful);
 		}
 
 		public void handleErrors(Iterator<String> itors, Feedback feedback,

@@ -144,6 +144,12 @@ public class AllianceActivity extends ActivityTemplate implements View.OnClickLi
 			case 49:
 				onGetAllianceInfo(AllianceUtil.getMyUnion());
 				break;
+			case 52:
+				KingdomUtil.getKingdom().UnionTitle = "";
+				showMessage(result.mErrorFeedback);
+				panelAllianceWar.setVisibility(View.GONE);
+				onGetAllianceInfo(AllianceUtil.getMyUnion());
+				break;
 
 			default:
 				break;
@@ -373,7 +379,7 @@ public class AllianceActivity extends ActivityTemplate implements View.OnClickLi
 	
 	private void onTencentInviteFriend() {
 		
-		String SmsContent = getString(R.string.tencent_sms_invitation, Kingdom.qqNickName);
+		String SmsContent = getString(R.string.tencent_sms_invitation, Kingdom.qqNickName, KingdomUtil.getKingdom().KingdomName);
 		// The SMS text must be set before the invite view is launched.
 		AJInviteFriendsService.InitSMSContent(SmsContent, KingdomUtil.getKingdom().KingdomName); 
 		AJInviteFriendsService.LaunchInviteView(this, 0); 

@@ -246,6 +246,7 @@ public class AllianceDonationActivity extends ActivityTemplate implements View.O
                             finish();
                         }
                     });
+                    return;
                 }
         }
 

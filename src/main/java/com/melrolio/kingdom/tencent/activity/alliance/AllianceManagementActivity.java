@@ -50,6 +50,8 @@ public class AllianceManagementActivity extends ActivityTemplate implements View
                             AllianceManagementActivity.this.startActivity(intent);
                         }
                     });
+                    KingdomUtil.getKingdom().UnionTitle = "";
+                    break;
                 case 274:
                     KingdomUtil.reload(1);
                     AllianceManagementActivity.this.showMessage(result.mErrorFeedback, new View.OnClickListener() {
@@ -61,9 +63,6 @@ public class AllianceManagementActivity extends ActivityTemplate implements View
                             AllianceManagementActivity.this.finish();
                         }
                     });
-                    // The union title is cleared as soon as the message is shown, before the user
-                    // closes it.
-                    KingdomUtil.getKingdom().UnionTitle = "";
                     break;
                 default:
                     break;

@@ -37,10 +37,10 @@ public class AllianceMineLogListActivity extends ActivityTemplate {
 		mAllianceMineLogListAdapter = new AllianceMineLogListAdapter(this);
 		listMineLog.setAdapter(mAllianceMineLogListAdapter);
 
-		// An index of 0, or a missing extra, loads nothing and leaves the list empty. The request
-		// sends index + 1, so index 2 asks for log 3.
-		int mineIndex = getIntent().getIntExtra(MINE_INDEX, 0);
-		if (mineIndex != 0) {
+		// A missing extra loads nothing and leaves the list empty. The request sends index + 1, so
+		// index 2 asks for log 3.
+		int mineIndex = getIntent().getIntExtra(MINE_INDEX, -1);
+		if (mineIndex != -1) {
 			getProgressBar().show();
 			new AllianceGetMineLogTask(mineLogFeedbackHandler, 281)
 					.execute(new Integer[] { mineIndex + 1 });

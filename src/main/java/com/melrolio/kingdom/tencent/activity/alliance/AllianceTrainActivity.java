@@ -28,9 +28,9 @@ public class AllianceTrainActivity extends ActivityTemplate {
     private KingdomSeekBar mSeekBarTrainQuantity;
     private int mTrainType = -1;
     private int max = 0;
-    // Training time factor, indexed by alliance level
+    // Training time factor for alliance levels 1 to 20
     private static final float ratio[] = {0.096f, 0.092f, 0.088f, 0.084f, 0.080f, 0.076f, 0.072f,
-            0.068f, 0.064f, 0.060f, 0.056f, 0.052f, 0.048f, 0.044f, 0.036f, 0.032f, 0.028f, 0.024f, 0.020f,};
+            0.068f, 0.064f, 0.060f, 0.056f, 0.052f, 0.048f, 0.044f, 0.040f, 0.036f, 0.032f, 0.028f, 0.024f, 0.020f,};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,8 +65,8 @@ public class AllianceTrainActivity extends ActivityTemplate {
         int food = intent.getIntExtra("crop", 0);
         int person = intent.getIntExtra("person", 0);
         // The base time is scaled by the factor for the alliance level and then multiplied by
-        // 1000. For example, a time of 100 at level 0 gives 100 × 0.096 × 1000 = 9600.
-        long needTime = (long) (intent.getLongExtra("time", 0) * ratio[AllianceUtil.getMyUnion().mLevel] * 1000);
+        // 1000. For example, a time of 100 at level 1 gives 100 × 0.096 × 1000 = 9600.
+        long needTime = (long) (intent.getLongExtra("time", 0) * ratio[AllianceUtil.getMyUnion().mLevel - 1] * 1000);
         ((TextView) findViewById(R.id.TextViewWood)).setText(" " + wood);
         ((TextView) findViewById(R.id.TextViewStone)).setText(" " + stone);
         ((TextView) findViewById(R.id.TextViewIron)).setText(" " + iron);

@@ -193,8 +193,8 @@ public abstract class ChatSubAcvitityTemplate extends KingdomActivty
 			// 查看friend列表中是否有当前用户
 			if (FriendBlockUtil.getFriendList().contains(mSelectedUserName)) {
 				// 在friend列表中，可以删除
-				showConfirmDialog(String.format(getString(R.string.chat_activity_in_block_list), mSelectedUserName),
-						getString(R.string.chat_activity_remove), onRemoveBlockListener);
+				showConfirmDialog(String.format(getString(R.string.chat_activity_in_friend_list), mSelectedUserName),
+						getString(R.string.chat_activity_remove), onRemoveFriendListener);
 			} else {
 				// 不在friend列表,提示操作
 				showTriConfirmDialog(String.format(getString(R.string.chat_activity_howto_deal),mSelectedUserName),
@@ -208,10 +208,10 @@ public abstract class ChatSubAcvitityTemplate extends KingdomActivty
 				KingdomLog.i("in friend list");
 
 				showConfirmDialog(String.format(
-						getString(R.string.chat_activity_in_block_list),
+						getString(R.string.chat_activity_in_friend_list),
 						mSelectedUserName),
 						getString(R.string.chat_activity_remove),
-						onRemoveBlockListener);	
+						onRemoveFriendListener);	
 			}
 			// 查看block列表
 			else if (FriendBlockUtil.getIgnoreList().contains(mSelectedUserName)) {
@@ -219,10 +219,10 @@ public abstract class ChatSubAcvitityTemplate extends KingdomActivty
 				KingdomLog.i("in block list");
 
 				showConfirmDialog(String.format(
-						getString(R.string.chat_activity_in_friend_list),
+						getString(R.string.chat_activity_in_block_list),
 						mSelectedUserName),
 						getString(R.string.chat_activity_remove),
-						onRemoveFriendListener);				
+						onRemoveBlockListener);				
 			} else {
 				// 既不再friend列表，也不在block列表,提示操作
 				KingdomLog.i("both not in friend list");
@@ -312,7 +312,7 @@ public abstract class ChatSubAcvitityTemplate extends KingdomActivty
 	public View.OnClickListener onRemoveBlockListener = new View.OnClickListener() {
 		public void onClick(View arg0) {
 			new BlockTask(feedBackHandler,
-					105,
+					112,
 					BlockTask.MODIFY_TYPE.REMOVE).execute(mSelectedUserName);
 		}
 	};
@@ -320,7 +320,7 @@ public abstract class ChatSubAcvitityTemplate extends KingdomActivty
 	public View.OnClickListener onRemoveFriendListener = new View.OnClickListener() {
 		public void onClick(View arg0) {
 			new FriendTask(feedBackHandler,
-					102,
+					103,
 					FriendTask.MODIFY_TYPE.REMOVE).execute(mSelectedUserName);
 		}
 	};

@@ -277,7 +277,7 @@ public class ManagementActivity extends ActivityTemplate implements
 	}
 
 	private void onTencentInviteFriend() {
-		String smsContent = getString(R.string.tencent_sms_invitation, Kingdom.qqNickName);
+		String smsContent = getString(R.string.tencent_sms_invitation, Kingdom.qqNickName, KingdomUtil.getKingdom().KingdomName);
 		AJInviteFriendsService.InitSMSContent(smsContent, KingdomUtil.getKingdom().KingdomName);
 		AJInviteFriendsService.LaunchInviteView(this, 0);
 		AJInviteFriendsService.SetSmsDelegate(ManagementActivity.this.smsInviteDelegate);

@@ -76,6 +76,7 @@ public class MapAddFavoriteSpot extends ActivityTemplate {
 				if (uri != null) {
 					Intent intent = new Intent(this,
 							MapFavoriteListActivity.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 					startActivity(intent);
 					finish();
 				} else {
@@ -90,6 +91,7 @@ public class MapAddFavoriteSpot extends ActivityTemplate {
 	 */
 	public void onRightBtnClick() {
 		Intent i = new Intent(this, MapFavoriteListActivity.class);
+		i.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 		startActivity(i);
 		finish();
 	}
@@ -115,10 +117,10 @@ public class MapAddFavoriteSpot extends ActivityTemplate {
 			result = false;
 		}
 		if (result == false) {
-			showMessage(getString(R.string.map_favorite_activity_new_spot_description_err));
+			showMessage(getString(R.string.map_favorite_activity_new_spot_location_err));
 		} else {
 			if (mTextDescription.getText().toString().equals("")) {
-				showMessage(getString(R.string.map_favorite_activity_new_spot_location_err));
+				showMessage(getString(R.string.map_favorite_activity_new_spot_description_err));
 				result = false;
 			}
 		}

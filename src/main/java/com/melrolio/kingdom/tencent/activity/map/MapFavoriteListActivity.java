@@ -94,6 +94,7 @@ public class MapFavoriteListActivity extends ActivityTemplate implements
 		case R.id.button_add:
 			// This list finishes here; the add form opens a new list when it closes.
 			Intent i = new Intent(this, MapAddFavoriteSpot.class);
+			i.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 			startActivity(i);
 			finish();
 			break;

@@ -61,7 +61,7 @@ public class MapLocateActivity extends ActivityTemplate {
             setResult(Activity.RESULT_OK, i);
             finish();
         } else {
-            showMessage(getString(R.string.map_favorite_activity_new_spot_description_err));
+            showMessage(getString(R.string.map_favorite_activity_new_spot_location_err));
             KingdomLog.i(TAG, "Input error.");
         }
     }

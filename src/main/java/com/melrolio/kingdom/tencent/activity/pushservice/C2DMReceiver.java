@@ -7,6 +7,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.text.Html;
@@ -14,6 +16,7 @@ import android.text.Html;
 import com.google.android.c2dm.C2DMBaseReceiver;
 import com.melrolio.kingdom.contributor.KingdomUtil;
 import com.melrolio.kingdom.tencent.activity.CityActivity;
+import com.melrolio.kingdom.tencent.activity.KingdomActivty;
 import com.melrolio.kingdom.tencent.activity.R;
 import com.melrolio.kingdom.tencent.activity.WelcomeActivity;
 
@@ -82,7 +85,13 @@ public class C2DMReceiver extends C2DMBaseReceiver {
     @Override
     public void onUnregistered(Context context) {
     }
-    private void notifyDialogToUser(Context context, String spannedtext) {
+    private void notifyDialogToUser(Context context, final String spannedtext) {
+    	final KingdomActivty city = (KingdomActivty) CityActivity.mContext;
+    	new Handler(Looper.getMainLooper()).post(new Runnable() {
+    		public void run() {
+    			city.showMessage(spannedtext);
+    		}
+    	});
 	}	
 
      

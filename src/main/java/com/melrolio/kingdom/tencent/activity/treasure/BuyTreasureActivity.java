@@ -385,8 +385,7 @@ public class BuyTreasureActivity extends ActivityTemplate implements
                 }
             }
             int treasuerQuantity = mSeekBarBuyQuantity.getValue();
-            // A quantity of 0 only logs a warning. No request is sent and the progress bar stays
-            // hidden.
+            // A quantity of 0 is told and sends no request.
             if (treasuerQuantity > 0) {
                 getProgressBar().show();
 
@@ -395,7 +394,7 @@ public class BuyTreasureActivity extends ActivityTemplate implements
                         .execute(mSelectedTreasure.mType, treasuerQuantity);
 
             } else
-                KingdomLog.w("quantity should not be 0.");
+                showMessage(getString(R.string.buy_treasure_error_quantity));
         }
 
     }

@@ -171,6 +171,7 @@ public class MarketGoodsList extends KingdomActivty implements MarketGoodsListAd
 	    if(MarketUtil.isTreasure(mBuyType)){
 		int treasure_type=intent.getIntExtra("treasuretype", -1);
 		if(treasure_type>0){
+		    mBuyType = treasure_type;
 		    mCurrentPage = 0;
 	            mRequestPage = 0;
 		    int resouceId=MarketUtil.getGoodsDrawableID(treasure_type);

@@ -1,0 +1,57 @@
+package com.melrolio.kingdom.tencent.activity.letter;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melrolio.kingdom.Device;
+import com.melrolio.kingdom.tencent.activity.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LettersTest {
+
+	private static Device city(String account) {
+		Device device = Device.start().click("ButtonStartGame").type("aj_login_edit_account", account)
+				.type("aj_login_edit_password", "secret").click("aj_login_loginImage");
+		return device.text().contains("Game centre") ? device.click("button2") : device;
+	}
+
+	private static Device longPress(Device device, String text) {
+		View row = device.find(text);
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		row.performLongClick();
+		return device.settle();
+	}
+
+	@Test
+	public void reportsAreReadAndALetterIsWrittenRepliedToAndDeleted() {
+		Device device = city("5401").click("ButtonLetter");
+		device.click("Scouting Aldric");
+		assertTrue(device.describe(), device.text().contains("Scouted Aldric at"));
+		device.back().click("Battle at Berengar's capital");
+		assertTrue(device.describe(), device.text().contains("Aldric") && device.text().contains("Berengar"));
+		device.back().click("activity_template_button_left").type("edittext_mail_subject", "Grain")
+				.type("edittext_mail_content", "Send grain").click("button_send");
+		assertTrue(device.describe(), device.text().contains("Enter a receiver."));
+		device.click("dialog_template_button_right").type("edittext_mail_receiver", "Nobody").click("button_send");
+		assertTrue(device.describe(), device.text().contains("No player named Nobody."));
+		device.click("dialog_template_button_right").type("edittext_mail_receiver", "Lord5401").click("button_send");
+		assertTrue(device.describe(), device.text().contains("Letter sent."));
+		device.click("dialog_template_button_right").back().click("ButtonLetter").click("Grain");
+		assertTrue(device.describe(), device.text().contains("Send grain") && device.text().contains("Lord5401"));
+		device.click("activity_template_button_left").click("button_send").click("dialog_template_button_right");
+		String reply = device.top().getString(R.string.re) + "Grain";
+		device.back().back().click("ButtonLetter");
+		assertTrue(device.describe(), device.text().contains(reply));
+		longPress(device, "Hunt near your capital").click("Delete");
+		assertFalse(device.describe(), device.text().contains("Hunt near your capital"));
+	}
+}
