@@ -25,10 +25,7 @@ import com.welvaRen.network.protocol.TLogInfo;
 import com.welvaRen.tools.AJTools;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -44,11 +41,7 @@ import oicq.wlogin_sdk.sharemem.sharemem_service_aidl;
 public class Example {
 
 	public static void main(String[] args) {
-		Result result = JUnitCore.runClasses(Run.class);
-		for (Failure failure : result.getFailures()) {
-			System.out.println(failure.getTrace());
-		}
-		System.exit(result.wasSuccessful() ? 0 : 1);
+		Device.host(Run.class);
 	}
 
 	@RunWith(RobolectricTestRunner.class)
@@ -56,11 +49,7 @@ public class Example {
 	public static class Run {
 		@Test
 		public void run() throws Exception {
-			Device device = Device.start().click("ButtonStartGame").type("aj_login_edit_account", "40001")
-					.type("aj_login_edit_password", "secret").click("aj_login_loginImage");
-			if (device.text().contains("确定")) {
-				device.click("button2");
-			}
+			Device device = Device.signIn("40001");
 			System.out.println("signed in: " + device.top().getClass().getSimpleName());
 
 			System.out.println("-- activity centre");

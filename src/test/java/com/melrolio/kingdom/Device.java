@@ -467,7 +467,12 @@ public class Device {
 
 	/** The start command: reads commands from standard input. */
 	public static void main(String[] args) {
-		Result result = JUnitCore.runClasses(Run.class);
+		host(Run.class);
+	}
+
+	/** Runs a Robolectric class that drives the program, outside the tests, and exits with its outcome. */
+	public static void host(Class<?> run) {
+		Result result = JUnitCore.runClasses(run);
 		for (Failure failure : result.getFailures()) {
 			System.out.println(failure.getTrace());
 		}
