@@ -88,6 +88,8 @@ public final class AJServers {
 	private static final int POINTS_PER_LEVEL = 20;
 	private static final long MORE_APP_VERSION = 1L;
 	private static final long ACTIVITY_ID = 1L;
+	private static final int APK_PIECE = 8;
+	private static final int APK_PAUSE_MILLIS = 250;
 
 	private static boolean started;
 	private static int nextSessionId = 1;
@@ -138,7 +140,11 @@ public final class AJServers {
 		try {
 			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), HTTP_PORT), 0);
 			server.createContext("/", AJServers::File);
-			server.setExecutor(null);
+			server.setExecutor(request -> {
+				Thread handler = new Thread(request);
+				handler.setDaemon(true);
+				handler.start();
+			});
 			Thread thread = new Thread(server::start);
 			thread.setDaemon(true);
 			thread.start();
@@ -826,6 +832,8 @@ public final class AJServers {
 		}
 		if (content == null) {
 			exchange.sendResponseHeaders(404, -1);
+		} else if (path[1].equals("apk")) {
+			SlowApk(exchange, content);
 		} else {
 			exchange.sendResponseHeaders(200, content.length);
 			exchange.getResponseBody().write(content);
@@ -844,6 +852,26 @@ public final class AJServers {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", bytes);
 		return bytes.toByteArray();
+	}
+
+	// the APK comes the way a slow network brings it: from the first byte a Range asks for, in small pieces with pauses
+	private static void SlowApk(HttpExchange exchange, byte[] content) throws IOException {
+		String range = exchange.getRequestHeaders().getFirst("Range");
+		int start = range != null && range.matches("bytes=[0-9]+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+		if (range != null) {
+			exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + (content.length - 1) + "/" + content.length);
+		}
+		exchange.sendResponseHeaders(range != null ? 206 : 200, content.length - start);
+		OutputStream body = exchange.getResponseBody();
+		for (int at = start; at < content.length; at += APK_PIECE) {
+			try {
+				Thread.sleep(APK_PAUSE_MILLIS);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			body.write(content, at, Math.min(APK_PIECE, content.length - at));
+			body.flush();
+		}
 	}
 
 	private static byte[] Apk(Game game) throws IOException {

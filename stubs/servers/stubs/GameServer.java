@@ -1387,6 +1387,7 @@ public final class GameServer {
 				f.city.resources[i] += m.load[i];
 			}
 		}
+		signal(m.owner, 202);
 	}
 
 	private void startBattle(March m, long at) {
@@ -1468,6 +1469,7 @@ public final class GameServer {
 			f.home = m.home;
 			f.troops = survivors.clone();
 			keep(f);
+			signal(m.owner, 202);
 			return;
 		}
 		int[] loot = new int[4];
@@ -3329,7 +3331,7 @@ public final class GameServer {
 		}
 	}
 
-	private static long clockAhead, lastReal, lastDevice;
+	private static long clockAhead, lastReal, lastDevice, runAhead;
 
 	/** The wall clock, moved on by each leap that the device's clock makes (the device's `wait`). */
 	private static synchronized long now() {
@@ -3337,12 +3339,16 @@ public final class GameServer {
 		return (System.currentTimeMillis() + clockAhead) / 1000;
 	}
 
-	/** A leap is the device's clock running more than 150 ms ahead of the wall clock between two looks 20 ms apart. */
+	/**
+	 * A leap is the device's clock running more than 150 ms ahead of the wall clock since the two last kept pace, however
+	 * finely a slow machine steps through it; the server must never fall behind a countdown that the device has ended.
+	 */
 	private static synchronized void watchDeviceClock() {
 		long real = System.currentTimeMillis(), device = android.os.SystemClock.uptimeMillis();
-		long leap = device - lastDevice - (real - lastReal);
-		if (lastReal != 0 && leap > 150) {
-			clockAhead += leap;
+		runAhead = lastReal == 0 ? 0 : Math.max(0, runAhead + device - lastDevice - (real - lastReal));
+		if (runAhead > 150) {
+			clockAhead += runAhead;
+			runAhead = 0;
 		}
 		lastReal = real;
 		lastDevice = device;

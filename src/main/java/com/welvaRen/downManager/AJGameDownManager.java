@@ -210,7 +210,8 @@ public class AJGameDownManager extends AJActivity
             {
                 public void onClick(View v)
                 {
-                    task.cancel(false);
+                    task.cancel(true);
+                    deleteAppFormSD(AJGameDownManager.this, localPath + "/" + AJGameFileManager.getDownFileName(m_ajGameFileManager.getUrl(gameId), gameId));
                     m_ajGameFileManager.deleteLoadData(gameId);
                     m_ajGameFileManager.clearLocalDownSize(gameId);
                     deleteTaskFormDownList(m_ajGameDownTaskList, gameId);

@@ -139,7 +139,7 @@ public class AJGameDownTask extends AsyncTask<String, Integer, String>
 
 				byte[] buffer = new byte[5 * 1024];
 				int len = -1;
-				while (stop)
+				while (stop && !isCancelled())
 				{
 					len = inputStream.read(buffer);
 					if (len == -1)

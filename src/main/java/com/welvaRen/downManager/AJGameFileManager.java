@@ -121,6 +121,10 @@ public class AJGameFileManager {
 		return GetField(gameId, "GameName");
 	}
 
+	public String getUrl(long gameId) {
+		return GetField(gameId, "Url");
+	}
+
 	/**
 	 * Size of the file at path, -1 when there is none.
 	 */

@@ -432,7 +432,7 @@ public class AJGameInfo extends AJActivity implements AJTaskListener{
 							if (checkGameDowningInOwnApp(
 									AJGameDownManager.m_ajGameDownTaskList,
 									m_gameId) && ajDownTask != null) {
-								ajDownTask.cancel(false);
+								ajDownTask.cancel(true);
 								AJGameDownManager.m_ajGameFileManager
 										.deleteLoadData(m_gameId);
 								AJGameDownManager.m_ajGameFileManager.clearLocalDownSize(m_gameId);

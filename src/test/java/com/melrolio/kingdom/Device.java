@@ -2,11 +2,16 @@ package com.melrolio.kingdom;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
@@ -18,6 +23,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -63,7 +69,9 @@ import com.melrolio.kingdom.tencent.activity.CityActivity;
 import com.welvaRen.AppleJuice;
 import com.welvaRen.AppleJuice.AJLoginState;
 
+import stubs.PushPlatform;
 import stubs.Servers;
+import stubs.SmsStore;
 
 /**
  * The start command's device: it hosts the program in Robolectric, starts the stand-in servers, launches the
@@ -75,6 +83,9 @@ public class Device {
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private final Map<Activity, IntentForResult> requests = new HashMap<>();
 	private final Map<Activity, Menu> menus = new HashMap<>();
+	private final Map<Dialog, Activity> dialogOwners = new HashMap<>();
+	private final Map<String, Service> services = new HashMap<>();
+	private int startIds;
 	private int toasts;
 	public String toast = "";
 
@@ -87,6 +98,8 @@ public class Device {
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		// a device with its SD card in
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// a device whose message store (content://sms) keeps what its messaging app sends
+		Robolectric.setupContentProvider(SmsStore.class, "sms");
 		// frames run as the clock moves, so that an endless animation does not hold the main looper
 		ShadowChoreographer.setPaused(true);
 		Device device = new Device();
@@ -106,13 +119,17 @@ public class Device {
 				.type("aj_login_edit_password", "secret").click("aj_login_loginImage").enterCity();
 	}
 
-	/** After the sign-in: lets both logins end, then closes the game centre's tip where it shows. */
+	/** After the sign-in: lets both logins end, then closes the game centre's tip where it shows and the city's welcome. */
 	public Device enterCity() {
 		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
 				&& !(opened(CityActivity.class.getName()) && AppleJuice.GetInstance().GetLoginState() == AJLoginState.AJLoginStateConnected);) {
 			settle();
 		}
-		return shows("button2") ? click("button2") : this;
+		// the platform starts its tip just after it has marked the session connected
+		if (settle().shows("button2")) {
+			click("button2");
+		}
+		return await("Welcome").click("dialog_template_button_right");
 	}
 
 	private boolean opened(String type) {
@@ -153,6 +170,10 @@ public class Device {
 				stack.peek().pause();
 			}
 			stack.push(controller);
+			// the front task's top activity, as the device's activity manager reports it
+			ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+			task.topActivity = intent.getComponent();
+			shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(List.of(task));
 			if (request != null) {
 				requests.put(controller.get(), request);
 			}
@@ -180,6 +201,7 @@ public class Device {
 		boolean moved = false;
 		IntentForResult next;
 		while (!stack.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+			dialog();
 			if (next.intent.getComponent() == null) {
 				next.intent.setComponent(next.intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
 			}
@@ -205,6 +227,7 @@ public class Device {
 			}
 		}
 		while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+			dialog();
 			ActivityController<? extends Activity> done = stack.pop();
 			Activity child = done.get();
 			done.pause();
@@ -227,7 +250,31 @@ public class Device {
 			done.stop().destroy();
 			moved = true;
 		}
+		for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; moved = true) {
+			startService(service);
+		}
 		return moved;
+	}
+
+	/** Creates a service of the program once and starts it, as the system does; the push platform's stand-in takes its own. */
+	private void startService(Intent intent) {
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+		if (info == null) {
+			if (!PushPlatform.serve(RuntimeEnvironment.getApplication(), intent)) {
+				System.out.println("(outside the program: " + intent + ")");
+			}
+			return;
+		}
+		Service service = services.get(info.serviceInfo.name);
+		if (service == null || shadowOf(service).isStoppedBySelf()) {
+			try {
+				service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class), intent).create().get();
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			services.put(info.serviceInfo.name, service);
+		}
+		service.onStartCommand(intent, 0, ++startIds);
 	}
 
 	/** FLAG_ACTIVITY_CLEAR_TOP: closes the screens above an open one of the class; true when that one takes the intent. */
@@ -265,13 +312,23 @@ public class Device {
 		}
 	}
 
-	/** The root of what the user sees: a showing dialog, or else the top activity's window. */
-	public View screen() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
-			return dialog.getWindow().getDecorView();
+	/** The top screen's newest dialog still showing (a later one may have come and gone), or null. */
+	private Dialog dialog() {
+		Dialog newest = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			// a dialog belongs to the screen that was in front when the device first saw it
+			dialogOwners.putIfAbsent(dialog, top());
+			if (dialog.isShowing() && dialogOwners.get(dialog) == top()) {
+				newest = dialog;
+			}
 		}
-		return top().getWindow().getDecorView();
+		return newest;
+	}
+
+	/** The root of what the user sees: the top screen's dialog, or else the top activity's window. */
+	public View screen() {
+		Dialog dialog = dialog();
+		return (dialog != null ? dialog.getWindow() : top().getWindow()).getDecorView();
 	}
 
 	/** Finds a shown view by its id name or its text. */
@@ -301,8 +358,8 @@ public class Device {
 		} else if (!v.performClick()) {
 			for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
 				ViewGroup parent = (ViewGroup) p.getParent();
-				if (parent instanceof android.widget.AdapterView) {
-					android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
+				if (parent instanceof AdapterView) {
+					AdapterView<?> list = (AdapterView<?>) parent;
 					int position = list.getPositionForView(p);
 					list.performItemClick(p, position, list.getItemIdAtPosition(position));
 					return settle();
@@ -314,6 +371,25 @@ public class Device {
 				}
 			}
 		}
+		return settle();
+	}
+
+	/** Scrolls a list to a row, as a finger does. */
+	public Device scroll(String name, int row) {
+		((AdapterView<?>) find(name)).setSelection(row);
+		return settle();
+	}
+
+	/** Presses a view long; in a list, its item (a chat message's menu). */
+	public Device longPress(String name) {
+		View v = find(name);
+		for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+			if (p.getParent() instanceof AdapterView) {
+				v = p;
+				break;
+			}
+		}
+		v.performLongClick();
 		return settle();
 	}
 
@@ -335,10 +411,10 @@ public class Device {
 	}
 
 	public Device back() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = dialog();
 		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
 			KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
-			if (dialog != null && dialog.isShowing()) {
+			if (dialog != null) {
 				dialog.dispatchKeyEvent(key);
 			} else {
 				top().dispatchKeyEvent(key);
@@ -414,8 +490,7 @@ public class Device {
 
 	public String describe() {
 		StringBuilder s = new StringBuilder("== " + top().getClass().getSimpleName());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		if (dialog() != null) {
 			s.append(" + dialog");
 		}
 		s.append(" ==\n");
@@ -484,10 +559,14 @@ public class Device {
 	public static class Run {
 		@Test
 		public void run() throws Exception {
+			// a device with a Google account, which the push platform registers the program for
+			shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
+					.addAccount(new Account("player@example.com", "com.google"));
 			Device device = start();
 			System.out.println(device.describe());
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-			System.out.println("commands: click NAME | type NAME TEXT | tap NAME X Y | back | menu [NAME] | wait [SECONDS] | shot FILE | quit");
+			System.out.println("commands: click NAME | type NAME TEXT | tap NAME X Y | hold NAME | scroll NAME ROW | back | menu [NAME] | wait [SECONDS]"
+					+ " | push TEXT | sms NUMBER | shot FILE | quit");
 			for (String line; (line = in.readLine()) != null;) {
 				String[] w = line.trim().split("\\s+", 3);
 				try {
@@ -499,10 +578,18 @@ public class Device {
 						device.tap(w[1], Float.parseFloat(at[0]), Float.parseFloat(at[1]));
 						break;
 					case "back": device.back(); break;
+					case "hold": device.longPress(line.trim().substring(5)); break;
+					case "scroll": device.scroll(w[1], Integer.parseInt(w[2])); break;
 					case "menu":
 						if (w.length > 1) { device.menu(line.trim().substring(5)); } else { System.out.println(device.menu()); }
 						break;
 					case "wait": device.waitFor(w.length > 1 ? Integer.parseInt(w[1]) : 1); break;
+					case "push": PushPlatform.send(line.trim().substring(4).trim()); device.settle(); break;
+					case "sms": // the messaging app sends the open composer's text to that number
+						SmsStore.Send(RuntimeEnvironment.getApplication(), w[1],
+								shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getStringExtra("sms_body"));
+						device.settle();
+						break;
 					case "shot": device.shot(w[1]); break;
 					case "quit": return;
 					case "": break;

@@ -24,14 +24,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AJActivityServiceTest {
 
-	private static Device signIn(String account) {
-		Device device = Device.start();
-		AppleJuiceService.Logout();
-		device.settle().click("ButtonStartGame").type("aj_login_edit_account", account)
-				.type("aj_login_edit_password", "secret").click("aj_login_loginImage");
-		return device.text().contains("确定") ? device.click("button2") : device;
-	}
-
 	private static String centreUrl(Device device) {
 		assertTrue(device.top() instanceof AJCenterActivity);
 		return shadowOf((WebView) device.find("aj_center_web_view")).getLastLoadedUrl();
@@ -39,7 +31,7 @@ public class AJActivityServiceTest {
 
 	@Test
 	public void theUpdateCheckTellsANewActivityOnceAndTheCentreOpensOnItsAddress() throws Exception {
-		Device device = signIn("35001");
+		Device device = Device.signIn("35001");
 		final List<Boolean> updates = new ArrayList<Boolean>();
 		AJActivityService.SetDeleget(new IActivityServiceCallBack() {
 			public void ActivityUpdate(boolean hasNewActivity) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Collections;
 
 /** J34: more apps from the welcome screen: the version check, the grid, opening or downloading an app. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +46,7 @@ public class AJApplicationListTest {
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://127.0.0.1:18010/apk/1002.apk", download.getDataString());
 
-		// the device reports the list as the front task's top while it shows
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(context, AJApplicationList.class);
-		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		// the second opening: the version has not changed, and the list, on top, says so
 		device.back().click("ButtonMoreApplications");
 		device.describe();
 		assertEquals("您现在的应用已经是最新的了", device.toast);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.melrolio.kingdom.Device;
 import com.welvaRen.AppleJuice;
-import com.welvaRen.api.AppleJuiceService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,17 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AJBlogShareTest {
 
-	private static Device signIn(String account) {
-		Device device = Device.start();
-		AppleJuiceService.Logout();
-		device.settle().click("ButtonStartGame").type("aj_login_edit_account", account)
-				.type("aj_login_edit_password", "secret").click("aj_login_loginImage");
-		return device.text().contains("确定") ? device.click("button2") : device;
-	}
-
 	@Test
 	public void theShareScreensShowTheGamesContentAndPictureAndShareThem() {
-		Device device = signIn("37001");
+		Device device = Device.signIn("37001");
 		Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		AppleJuice.GetInstance().setBlogValue(0, shot, "My city grows", null);
 		AppleJuice.GetInstance().LaunchMainViewWithOption(AppleJuice.AJLaunchRootViewOption.AJBlogEditShare);

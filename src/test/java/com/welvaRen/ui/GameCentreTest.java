@@ -5,33 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.melrolio.kingdom.Device;
 import com.welvaRen.AppleJuice;
 import com.welvaRen.api.AppleJuiceService;
 import com.welvaRen.downManager.AJGameDownManager;
-import com.welvaRen.tools.AJTools;
+import com.welvaRen.downManager.AJGameDownTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** J29 to J32: the game centre's home page, games, honours, ranks and friends, against the AJ servers' stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,21 +53,6 @@ public class GameCentreTest {
 		return device.top().getClass().getSimpleName();
 	}
 
-	private static final Map<Activity, Menu> menus = new HashMap<Activity, Menu>();
-
-	/** The centre's pages create their options menu without the framework's, so it is built here, once a page, as the device would. */
-	private static Device menu(Device device, String item) {
-		Activity page = device.top();
-		Menu menu = menus.get(page);
-		if (menu == null) {
-			menu = new RoboMenu(page);
-			page.onCreateOptionsMenu(menu);
-			menus.put(page, menu);
-		}
-		page.onOptionsItemSelected(menu.findItem(AJTools.GetIDByName(item)));
-		return device.settle();
-	}
-
 	/** A finger's tap, which the game page's buttons answer (they take touches, not clicks); the caller settles. */
 	private static Device touch(Device device, String name) {
 		View view = device.find(name);
@@ -87,10 +72,10 @@ public class GameCentreTest {
 		device.click("aj_bottomBar_rankSelectedBg");
 		assertEquals("AJRankActivity", screen(device));
 		device.click("aj_bottomBar_homePageSelectedBg");
-		menu(device, "aj_menu_manager");
+		device.menu("aj_menu_manager");
 		assertEquals("AJGameDownManager", screen(device));
 		device.back();
-		menu(device, "aj_menu_back");
+		device.menu("aj_menu_back");
 		assertEquals("CityActivity", screen(device));
 
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -122,6 +107,56 @@ public class GameCentreTest {
 		touch(device, "aj_gameinfo_installButton").settle();
 		assertEquals("安装失败，请检查apk是否存在", ShadowToast.getTextOfLatestToast());
 		assertTrue(device.text().contains("下载游戏"));
+
+		// downloaded again, the game is deleted on the downloads screen, its file with it
+		touch(device, "aj_gameinfo_Button").settle();
+		assertTrue(apk.exists());
+		device.menu("aj_menu_manager").click("aj_gameManagerItem_deleBt").back();
+		assertFalse(apk.exists());
+		assertTrue(device.text().contains("下载游戏"));
+	}
+
+	/** Lets the page run as the user watches it, while the download's thread goes on (settle waits for that thread), until the condition holds or the time is up. */
+	private static void watch(BooleanSupplier until, long millis) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && !until.getAsBoolean();) {
+			ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
+			Thread.sleep(50);
+		}
+	}
+
+	@Test
+	public void theSlowDownloadShowsItsProgressPausesResumesAndCancelsFromThePauseDeletingThePart() throws InterruptedException {
+		Device device = centre("31002").click("aj_bottomBar_gameSelectedBg").click("Sky Garden");
+		touch(device, "aj_gameinfo_Button");
+		ProgressBar bar = (ProgressBar) device.find("aj_gameinfo_progressBar");
+		watch(() -> device.text().contains("下载中 "), 5000);
+		assertTrue(device.text(), bar.getProgress() > 0 && bar.getProgress() < 100);
+
+		device.find("aj_gameinfo_downStateBg_relativelayout").performClick();
+		watch(() -> device.text().contains("暂停下载 "), 5000);
+		File apk = new File(AJGameDownManager.localPath, "1002.apk");
+		String paused = device.text();
+		int progress = bar.getProgress();
+		long part = apk.length();
+		watch(() -> false, 1000);
+		assertEquals(paused, device.text());
+		assertEquals(progress, bar.getProgress());
+		assertEquals(part, apk.length());
+		assertTrue(paused, part > 0 && paused.contains("暂停下载 " + progress + "%"));
+
+		device.find("aj_gameinfo_downStateBg_relativelayout").performClick();
+		watch(() -> device.text().contains("下载中 "), 5000);
+		assertTrue(device.text(), bar.getProgress() > progress && bar.getProgress() < 100);
+		device.find("aj_gameinfo_downStateBg_relativelayout").performClick();
+		watch(() -> device.text().contains("暂停下载 "), 5000);
+
+		AJGameDownTask task = AJGameDownManager.getTaskFormDownList(AJGameDownManager.m_ajGameDownTaskList, 1002L);
+		device.find("aj_gameinfo_cancelStateBg_relativelayout").performClick();
+		watch(() -> task.getStatus() == AsyncTask.Status.FINISHED, 1500);
+		assertEquals(AsyncTask.Status.FINISHED, task.getStatus());
+		device.settle();
+		assertTrue(device.text(), device.text().contains("下载游戏") && !device.text().contains("下载中"));
+		assertFalse(apk.exists());
 	}
 
 	@Test
@@ -135,7 +170,7 @@ public class GameCentreTest {
 		assertEquals("AJHonorCompareActivity", screen(device));
 		assertTrue(device.text(), device.text().contains("First steps\n\n10\nBuilder\n\n20\nWarlord\n20"));
 
-		menu(device, "aj_menu_back");
+		device.menu("aj_menu_back");
 		device.click("ButtonTask").click("btnTasksAchieve");
 		assertEquals("AJHonorActivity", screen(device));
 		assertTrue(device.text(), device.text().contains("已获得1/3"));

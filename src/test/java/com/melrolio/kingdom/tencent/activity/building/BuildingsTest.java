@@ -6,6 +6,7 @@ import static com.melrolio.kingdom.tencent.activity.building.CityPicture.WAREHOU
 import static com.melrolio.kingdom.tencent.activity.building.CityPicture.open;
 import static com.melrolio.kingdom.tencent.activity.building.CityPicture.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.melrolio.kingdom.Device;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BuildingsTest {
 
 	@Test
-	public void depotUpgradesRaiseTheLevelWhenTheirTasksEndAThirdAtOnceIsRefusedAndLoyaltyIsShown() {
+	public void depotUpgradesRaiseTheLevelWhenTheirTasksEndAThirdAtOnceIsRefusedAndLoyaltyIsRaisedForGold() {
 		Device device = open(Device.signIn("71003"), MAIN_BUILDING);
 		int wood = KingdomUtil.getCurrentCity().TotalWood;
 		device.click("activity_template_button_left").click("dialog_template_button_right");
@@ -39,7 +40,15 @@ public class BuildingsTest {
 		assertTrue(device.text().contains("Level 2"));
 		assertTrue(device.text().contains("30 people per hour"));
 		assertTrue(device.text().contains("City loyalty: 80"));
-		open(device.back(), CRANNY);
+		device.click("Button_Loyalty_Enhance").click("dialog_template_button_left").await("Loyalty raised.");
+		assertTrue(device.text().contains("Loyalty raised."));
+		device.click("dialog_template_button_right");
+		assertEquals(100, KingdomUtil.getCurrentCity().Loyalty);
+		assertEquals(15, KingdomUtil.getKingdom().TotalGoldCoin);
+		open(device, CRANNY);
 		assertTrue(device.text().contains("Capacity: 500"));
+		device.back();
+		open(device, MAIN_BUILDING);
+		assertFalse(device.shows("Button_Loyalty_Enhance"));
 	}
 }

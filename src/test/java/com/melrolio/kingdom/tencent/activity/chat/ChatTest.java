@@ -1,7 +1,10 @@
 package com.melrolio.kingdom.tencent.activity.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.melrolio.kingdom.Device;
 
@@ -13,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ChatTest {
 
 	@Test
-	public void friendsAndBlocksAreKeptAndAMessageIsMaskedShownInItsChannelAndTheNextMustWait() {
+	public void friendsAndBlocksAreKeptAndAMessageIsMaskedShownInItsChannelAndTheNextMustWaitAndThePickerChoosesTheRecipient() {
 		Device device = Device.signIn("5302").click("button_general").click("activity_template_button_left")
 				.click("button_friends_blocks");
 		device.click("button_block").click("button_add").type("editview_input", "Aldric").click("dialog_template_button_left");
@@ -35,5 +38,11 @@ public class ChatTest {
 		assertTrue(device.describe(), device.text().contains("Berengar") && device.text().contains("what the ****"));
 		device.click("World").type("edittext_message_content", "again").click("button_send");
 		assertTrue(device.describe(), device.text().contains("wait"));
+
+		device.click("dialog_template_button_right").longPress("The realm is open. Welcome, lords!");
+		assertTrue(device.describe(), device.shows("Block") && !device.shows("Mute"));
+		device.click("dialog_template_button_central").click("Private").click("button_username").click("button_add")
+				.type("editview_input", "Aldric").click("dialog_template_button_left").click("Aldric").click("button_ok");
+		assertEquals(device.describe(), "Aldric", ((TextView) device.find("button_username")).getText().toString());
 	}
 }

@@ -3,9 +3,6 @@ package com.melrolio.kingdom.tencent.activity.letter;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.AdapterView;
-
 import com.melrolio.kingdom.Device;
 import com.melrolio.kingdom.tencent.activity.R;
 
@@ -16,24 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LettersTest {
 
-	private static Device city(String account) {
-		Device device = Device.start().click("ButtonStartGame").type("aj_login_edit_account", account)
-				.type("aj_login_edit_password", "secret").click("aj_login_loginImage");
-		return device.text().contains("Game centre") ? device.click("button2") : device;
-	}
-
-	private static Device longPress(Device device, String text) {
-		View row = device.find(text);
-		while (!(row.getParent() instanceof AdapterView)) {
-			row = (View) row.getParent();
-		}
-		row.performLongClick();
-		return device.settle();
-	}
-
 	@Test
 	public void reportsAreReadAndALetterIsWrittenRepliedToAndDeleted() {
-		Device device = city("5401").click("ButtonLetter");
+		Device device = Device.signIn("5401").click("ButtonLetter");
 		device.click("Scouting Aldric");
 		assertTrue(device.describe(), device.text().contains("Scouted Aldric at"));
 		device.back().click("Battle at Berengar's capital");
@@ -51,7 +33,7 @@ public class LettersTest {
 		String reply = device.top().getString(R.string.re) + "Grain";
 		device.back().back().click("ButtonLetter");
 		assertTrue(device.describe(), device.text().contains(reply));
-		longPress(device, "Hunt near your capital").click("Delete");
+		device.longPress("Hunt near your capital").click("Delete");
 		assertFalse(device.describe(), device.text().contains("Hunt near your capital"));
 	}
 }

@@ -36,7 +36,7 @@ public class ShopTest {
 		device.click("activity_template_button_left");
 		assertEquals("http://hlwg.gamebbs.qq.com", page(device, R.id.WebView01));
 		device.back();
-		// nothing in the program opens this screen; it is opened here as the program would
+		// nothing in the program opens this screen (its Shop and buy-coin buttons open BuyCoinsActivity): it is opened directly
 		device.top().startActivity(new Intent(device.top(), ShopListActivty.class));
 		device.settle();
 		assertTrue(device.text().contains("Small gold pack"));
