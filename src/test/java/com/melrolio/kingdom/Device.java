@@ -466,6 +466,18 @@ public class Device {
 		return settle();
 	}
 
+	/**
+	 * Lets the clock run for the given seconds, then, as a user who looks again, for up to three of the city's signal
+	 * polls (10 s each) until the screen shows the text: a reply that lands late in a long wait starts its countdown late.
+	 */
+	public Device waitFor(int seconds, String shown) {
+		waitFor(seconds);
+		for (int i = 0; i < 3 && !text().contains(shown); i++) {
+			waitFor(10);
+		}
+		return this;
+	}
+
 	public void shot(String file) throws Exception {
 		View v = screen();
 		Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);

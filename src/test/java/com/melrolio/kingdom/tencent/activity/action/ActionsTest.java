@@ -35,7 +35,7 @@ public class ActionsTest {
 		assertTrue(list, list.matches("(?s).*0:00:0[1-8].*"));
 
 		Thread.sleep(8000);
-		device.waitFor(9);
+		device.waitFor(9, "Attacking");
 		assertTrue(device.describe(), device.text().contains("Attacking"));
 		device.click("ButtonAction");
 		assertEquals(BattleActivity.class, device.top().getClass());

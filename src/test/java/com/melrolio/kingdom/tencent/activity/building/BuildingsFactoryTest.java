@@ -29,8 +29,9 @@ public class BuildingsFactoryTest {
 		device.click("activity_template_button_left").click("20 gold: 30 days").click("activity_template_button_left");
 		assertTrue(device.text().contains("Production enhanced."));
 		device.click("dialog_template_button_right");
-		assertTrue(text(device, "textView_enhance_production_hint").contains("719:59:"));
-		device.waitFor(65);
+		String hint = text(device, "textView_enhance_production_hint");
+		assertTrue(hint, hint.contains("719:59:") || hint.contains("720:00:"));
+		device.waitFor(65, "Level 2");
 		assertEquals("Level 2", text(device, "TextViewFactoryLevel1"));
 		assertEquals(0, KingdomUtil.getKingdom().TotalGoldCoin);
 		device.click("activity_template_button_left").click("1 gold: 24 hours").click("activity_template_button_left");

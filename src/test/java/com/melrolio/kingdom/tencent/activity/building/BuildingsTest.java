@@ -32,11 +32,7 @@ public class BuildingsTest {
 		open(device, WAREHOUSE).click("activity_template_button_left");
 		assertTrue(device.text().contains("Upgrade limit reached."));
 		device.click("dialog_template_button_right").back();
-		open(device, MAIN_BUILDING).waitFor(125);
-		// the screen learns of the finished task at the city's next signal poll (every 10 s)
-		for (int i = 0; i < 3 && !device.text().contains("Level 2"); i++) {
-			device.waitFor(10);
-		}
+		open(device, MAIN_BUILDING).waitFor(125, "Level 2");
 		assertTrue(device.text().contains("Level 2"));
 		assertTrue(device.text().contains("30 people per hour"));
 		assertTrue(device.text().contains("City loyalty: 80"));

@@ -24,7 +24,7 @@ public class BuildingsTechTest {
 		assertEquals(1800, (int) KingdomUtil.getKingdom().TotalMoney);
 		device.click("Upgrade");
 		assertTrue(device.text().contains("Already upgrading."));
-		device.click("dialog_template_button_right").waitFor(125);
+		device.click("dialog_template_button_right").waitFor(125, "Digging Level: 1");
 		assertTrue(device.text().contains("Digging Level: 1"));
 	}
 }

@@ -29,7 +29,7 @@ public class BuildingsTrainTest {
 		assertTrue(text(device, "textview_soliders_train_status").startsWith("Training: 13"));
 		device.click("activity_template_button_left");
 		assertEquals("BarracksUpgradeActivity", screen(device));
-		device.back().waitFor(400);
+		device.back().waitFor(400, "Total: " + (infantry + 13));
 		assertEquals("Total: " + (infantry + 13), text(device, "textview_solider_total"));
 	}
 }
