@@ -516,13 +516,8 @@ public final class AJServers {
 			}
 			if (subCmd == 1306) {
 				list.sort((a, b) -> user.games.indexOf(a.dwGameId) - user.games.indexOf(b.dwGameId));
-				TIgamePlusGetTagRes res = new TIgamePlusGetTagRes();
-				res.astGameInfoArray = Page(list, start, count).toArray(new TBaseGameInfo[0]);
-				res.iRetGameNum = res.astGameInfoArray.length;
-				res.iGameTotal = list.size();
-				return res;
 			}
-			TIgamePlusGetAllAppRes res = new TIgamePlusGetAllAppRes();
+			TIgamePlusGetAllAppRes res = subCmd == 1306 ? new TIgamePlusGetTagRes() : new TIgamePlusGetAllAppRes();
 			res.astGameInfoArray = Page(list, start, count).toArray(new TBaseGameInfo[0]);
 			res.iRetGameNum = res.astGameInfoArray.length;
 			res.iGameTotal = list.size();

@@ -91,6 +91,21 @@ public final class GameServer {
 		long[] boostEnd = new long[4];
 		int[][] guards = new int[15][];
 		List<Task> tasks = new ArrayList<Task>();
+
+		/** A new city, with its first buildings and the first slot of each field row at level 1. */
+		City(int x, int y, String name, long updatedAt) {
+			this.x = x;
+			this.y = y;
+			this.name = name;
+			this.updatedAt = updatedAt;
+			level[1] = 1;
+			level[2] = 1;
+			level[3] = 1;
+			level[5] = 1;
+			for (int r = 1; r <= 4; r++) {
+				level[r * 10 + 1] = 1;
+			}
+		}
 	}
 
 	private static final class Offer {
@@ -490,19 +505,8 @@ public final class GameServer {
 		Account a = new Account();
 		a.name = "Lord" + openId;
 		a.createdAt = now();
-		City c = new City();
-		c.x = 100 + n % 20 * 7;
-		c.y = 100 + n / 20 * 7;
-		c.name = "Capital";
+		City c = new City(100 + n % 20 * 7, 100 + n / 20 * 7, "Capital", a.createdAt);
 		c.troops = new int[] { 5, 5, 5, 0 };
-		c.updatedAt = a.createdAt;
-		c.level[1] = 1;
-		c.level[2] = 1;
-		c.level[3] = 1;
-		c.level[5] = 1;
-		for (int r = 1; r <= 4; r++) {
-			c.level[r * 10 + 1] = 1;
-		}
 		a.cities.add(c);
 		accountsByOpenId.put(openId, a);
 		return a;
@@ -1232,18 +1236,7 @@ public final class GameServer {
 		if (!pay(from, new int[] { 500, 500, 500, 500, 0 })) {
 			return 2371;
 		}
-		City c = new City();
-		c.x = f.x;
-		c.y = f.y;
-		c.name = name;
-		c.updatedAt = now();
-		c.level[1] = 1;
-		c.level[2] = 1;
-		c.level[3] = 1;
-		c.level[5] = 1;
-		for (int r = 1; r <= 4; r++) {
-			c.level[r * 10 + 1] = 1;
-		}
+		City c = new City(f.x, f.y, name, now());
 		a.cities.add(c);
 		add(out, c.x, c.y);
 		return 0;

@@ -101,11 +101,17 @@ public class AJGameFriendActivity extends AJListActivity
 
         public AJGameFriendCell(Context context)
         {
+            this(context, "aj_gamefriends_cell", "aj_gameFriends_cell_");
+        }
+
+        /** A cell of the given layout, whose head picture and name have the ids idPrefix + "headimage" and "username". */
+        protected AJGameFriendCell(Context context, String layout, String idPrefix)
+        {
             super(context);
-            m_contentView = LayoutInflater.from(context).inflate(AJTools.GetLayoutByName("aj_gamefriends_cell"), null);
+            m_contentView = LayoutInflater.from(context).inflate(AJTools.GetLayoutByName(layout), null);
             addView(m_contentView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-            m_headImageView = (AJImageView)findViewById(AJTools.GetIDByName("aj_gameFriends_cell_headimage"));
-            m_userNameTextView = (TextView)findViewById(AJTools.GetIDByName("aj_gameFriends_cell_username"));
+            m_headImageView = (AJImageView)findViewById(AJTools.GetIDByName(idPrefix + "headimage"));
+            m_userNameTextView = (TextView)findViewById(AJTools.GetIDByName(idPrefix + "username"));
         }
 
         @Override
@@ -137,7 +143,7 @@ public class AJGameFriendActivity extends AJListActivity
         }
     }
 
-    private static class AJGameFriendResource extends AJResource
+    static class AJGameFriendResource extends AJResource
     {
         @Override
         protected Class<? extends AJListCellView> GetCellClass()

@@ -7,14 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welvaRen.AppleJuice;
-import com.welvaRen.network.AJURLService;
 import com.welvaRen.network.IRequestCallBack;
 import com.welvaRen.network.protocol.TIgamePlusGetFriendRankRes;
 import com.welvaRen.network.requests.AJFriendRequest;
 import com.welvaRen.tools.AJNetworkUtils;
 import com.welvaRen.tools.AJTools;
 import com.welvaRen.ui.cells.AJEmptyContentResource;
-import com.welvaRen.ui.common.AJImageView;
 import com.welvaRen.ui.common.AJListActivity;
 import com.welvaRen.ui.common.AJListCellView;
 import com.welvaRen.ui.common.AJResource;
@@ -110,65 +108,36 @@ public class AJRankActivity extends AJListActivity
         }
     }
 
-    public static class AJRankCell extends AJListCellView
+    public static class AJRankCell extends AJGameFriendActivity.AJGameFriendCell
     {
-        private TextView    m_orderTextView;
-        private AJImageView m_headImageView;
-        private TextView    m_userNameTextView;
-        private TextView    m_scoreTextView;
+        private TextView m_orderTextView;
+        private TextView m_scoreTextView;
 
         public AJRankCell(Context context)
         {
-            super(context);
-            m_contentView = LayoutInflater.from(context).inflate(AJTools.GetLayoutByName("aj_rank_cell"), null);
-            addView(m_contentView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+            super(context, "aj_rank_cell", "aj_rank_cell_");
             m_orderTextView = (TextView)findViewById(AJTools.GetIDByName("aj_rank_cell_order"));
-            m_headImageView = (AJImageView)findViewById(AJTools.GetIDByName("aj_rank_cell_headimage"));
-            m_userNameTextView = (TextView)findViewById(AJTools.GetIDByName("aj_rank_cell_username"));
             m_scoreTextView = (TextView)findViewById(AJTools.GetIDByName("aj_rank_cell_score"));
         }
 
         @Override
         public void OnResouceChanged(AJResource newRes)
         {
+            super.OnResouceChanged(newRes);
             AJRankResource res = (AJRankResource)newRes;
             m_orderTextView.setText(String.valueOf(res.m_order));
-            m_userNameTextView.setText(res.m_userName);
             m_scoreTextView.setText(String.valueOf(res.m_score));
-            m_headImageView.SetURL(res.m_headURL, res.m_resourceID, 0);
-        }
-
-        @Override
-        public void DownLoadImages()
-        {
-            AJRankResource res = (AJRankResource)m_resource;
-            m_headImageView.LoadFriendWithURL(res.m_headURL, AJURLService.UpdateStrategy.TIME_INTERVAL, res.m_resourceID);
-        }
-
-        @Override
-        public void CancelDownLoadImages()
-        {
-            m_headImageView.StopLoading();
-        }
-
-        @Override
-        public void SetIsOdd(boolean isOdd)
-        {
-            m_isOdd = isOdd;
-            m_contentView.setBackgroundResource(AJTools.GetDrawableByName(isOdd ? "aj_list_down_bg_selector" : "aj_list_up_bg_selector"));
         }
     }
 
-    private static class AJRankResource extends AJResource
+    private static class AJRankResource extends AJGameFriendActivity.AJGameFriendResource
     {
         @Override
         protected Class<? extends AJListCellView> GetCellClass()
         {
             return AJRankCell.class;
         }
-        public int    m_order;
-        public String m_userName;
-        public String m_headURL;
-        public int    m_score;
+        public int m_order;
+        public int m_score;
     }
 }
