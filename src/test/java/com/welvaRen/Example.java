@@ -3,13 +3,7 @@ package com.welvaRen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.ServiceConnection;
 import android.graphics.Bitmap;
-import android.os.IBinder;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,10 +12,9 @@ import android.widget.ViewFlipper;
 import com.melrolio.kingdom.Device;
 import com.welvaRen.api.AJActivityService;
 import com.welvaRen.api.AJLogService;
+import com.welvaRen.api.AJLogServiceTest;
 import com.welvaRen.api.AppleJuiceService;
 import com.welvaRen.api.IActivityServiceCallBack;
-import com.welvaRen.db.AJLogSqlite;
-import com.welvaRen.network.protocol.TLogInfo;
 import com.welvaRen.tools.AJTools;
 
 import org.junit.Test;
@@ -30,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import oicq.wlogin_sdk.sharemem.sharemem_service;
+import oicq.wlogin_sdk.sharemem.SharememServiceTest;
 import oicq.wlogin_sdk.sharemem.sharemem_service_aidl;
 
 /**
@@ -103,7 +96,7 @@ public class Example {
 			System.out.println("closed: " + (banner.getParent() == null));
 
 			System.out.println("-- shared signatures");
-			sharemem_service_aidl shared = Bind(device, RuntimeEnvironment.getApplication());
+			sharemem_service_aidl shared = SharememServiceTest.bind(RuntimeEnvironment.getApplication(), device::settle);
 			shared.put_siginfo3(40001L, 2104321L, "ST:40001".getBytes(), "KEY".getBytes());
 			System.out.println("get_stsig: " + new String(shared.get_stsig(40001L, 2104321L)));
 			shared.put_account("alice", 40001L);
@@ -114,39 +107,7 @@ public class Example {
 
 		private static boolean Stored(long logId) throws InterruptedException {
 			Thread.sleep(100);
-			for (TLogInfo log : AJLogSqlite.GetInstance().GetLog()) {
-				if (log.GetLogId() == logId) {
-					return true;
-				}
-			}
-			return false;
-		}
-
-		/** Binds the service as another app would; the calls cross the binder as parcels. */
-		private static sharemem_service_aidl Bind(Device device, Context context) {
-			Intent intent = new Intent().setComponent(new ComponentName(context, sharemem_service.class));
-			final IBinder service = org.robolectric.Robolectric.buildService(sharemem_service.class, intent).create().get()
-					.onBind(intent);
-			IBinder remote = new android.os.Binder() {
-				@Override
-				protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags)
-						throws RemoteException {
-					return service.transact(code, data, reply, flags);
-				}
-			};
-			shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
-					intent.getComponent(), remote);
-			final sharemem_service_aidl[] bound = new sharemem_service_aidl[1];
-			context.bindService(intent, new ServiceConnection() {
-				public void onServiceConnected(ComponentName name, IBinder binder) {
-					bound[0] = sharemem_service_aidl.Stub.asInterface(binder);
-				}
-
-				public void onServiceDisconnected(ComponentName name) {
-				}
-			}, Context.BIND_AUTO_CREATE);
-			device.settle();
-			return bound[0];
+			return AJLogServiceTest.stored(logId) != null;
 		}
 	}
 }

@@ -399,7 +399,8 @@ public class Device {
 		return settle();
 	}
 
-	private static void touch(View v, float x, float y) {
+	/** A finger's tap on a view at a point of its own, without settling. */
+	public static void touch(View v, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));

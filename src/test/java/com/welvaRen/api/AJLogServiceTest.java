@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AJLogServiceTest {
 
-	private static TLogInfo stored(long logId) {
+	/** The stored log of that id, or null. */
+	public static TLogInfo stored(long logId) {
 		for (TLogInfo log : AJLogSqlite.GetInstance().GetLog()) {
 			if (log.GetLogId() == logId) {
 				return log;

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -55,10 +53,7 @@ public class GameCentreTest {
 
 	/** A finger's tap, which the game page's buttons answer (they take touches, not clicks); the caller settles. */
 	private static Device touch(Device device, String name) {
-		View view = device.find(name);
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		Device.touch(device.find(name), 1, 1);
 		return device;
 	}
 

@@ -25,8 +25,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SharememServiceTest {
 
-	/** Binds the service as another process would: every call crosses the binder as parcels. */
-	static sharemem_service_aidl bind(Context context) {
+	/**
+	 * Binds the service as another process would: every call crosses the binder as parcels. The binding is delivered
+	 * while settle runs the main looper.
+	 */
+	public static sharemem_service_aidl bind(Context context, Runnable settle) {
 		Intent intent = new Intent().setComponent(new ComponentName(context, sharemem_service.class));
 		final IBinder service = Robolectric.buildService(sharemem_service.class, intent).create().get().onBind(intent);
 		IBinder remote = new Binder() {
@@ -46,13 +49,13 @@ public class SharememServiceTest {
 			public void onServiceDisconnected(ComponentName name) {
 			}
 		}, Context.BIND_AUTO_CREATE);
-		ShadowLooper.idleMainLooper();
+		settle.run();
 		return bound[0];
 	}
 
 	@Test
 	public void aBoundClientStoresAndReadsSignaturesAndAccounts() throws RemoteException {
-		sharemem_service_aidl shared = bind(RuntimeEnvironment.getApplication());
+		sharemem_service_aidl shared = bind(RuntimeEnvironment.getApplication(), ShadowLooper::idleMainLooper);
 		assertNull(shared.get_stsig(39001L, 2104321L));
 		shared.put_siginfo3(39001L, 2104321L, "ST:39001".getBytes(), "KEY".getBytes());
 		assertArrayEquals("ST:39001".getBytes(), shared.get_stsig(39001L, 2104321L));
