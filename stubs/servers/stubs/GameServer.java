@@ -115,6 +115,11 @@ public final class GameServer {
 		int type, x, y;
 		long amount;
 		double price;
+
+		/** What the buyer pays: the total the client shows (to the hundredth), rounded up to whole money. */
+		int cost() {
+			return (int) Math.ceil(Math.round(price * amount * 100) / 100.0);
+		}
 	}
 
 	private static final class Task {
@@ -1975,7 +1980,7 @@ public final class GameServer {
 		if (o.seller == a) {
 			return 10;
 		}
-		int cost = (int) Math.ceil(o.price * o.amount);
+		int cost = o.cost();
 		if (a.money < cost) {
 			add(out, 2);
 			return 0;
@@ -2835,7 +2840,7 @@ public final class GameServer {
 		if (o.seller == a) {
 			return 10;
 		}
-		int cost = (int) Math.ceil(o.price * o.amount);
+		int cost = o.cost();
 		if (u.money < cost) {
 			add(out, 2);
 			return 0;

@@ -140,6 +140,7 @@ public class AJLogin extends Activity
     {
         m_accountEditText.setText(account.m_account);
         m_passwordEditText.setText("");
+        m_savePasswordCheckBox.setChecked(account.m_savePassword);
         m_savedAccount = (account.m_savePassword && account.m_TGTGT != null) ? account : null;
         m_passwordEditText.setHint(m_savedAccount != null ? "Password saved" : "Password");
     }

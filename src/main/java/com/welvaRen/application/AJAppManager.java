@@ -21,7 +21,7 @@ public class AJAppManager {
     //database name
     private static final String DB_NAME = "AppleJuice.db";
     //database version
-    private static final int DB_VERSION = 1;
+    private static final int DB_VERSION = 2;
     //app database
     public SQLiteDatabase aJAppleJuiceDatabase = null;
 

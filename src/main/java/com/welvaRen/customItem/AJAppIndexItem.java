@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.welvaRen.tools.AJTools;
 
 /**
- * Page index under the more-apps grid: one dot per page, the current page's dot light.
+ * Page index under the more-apps grid: one dot per page, the current page's dot dark blue.
  */
 public class AJAppIndexItem
 {
@@ -22,7 +22,7 @@ public class AJAppIndexItem
         for(int i = 0; i < pageCount; i++)
         {
             View dot = new View(context);
-            dot.setBackgroundColor(i == current ? 0xffffffff : 0xff7a7a7a);
+            dot.setBackgroundColor(i == current ? 0xff1565c0 : 0xff7a7a7a);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
             lp.setMargins(size / 2, size, size / 2, size);
             m_view.addView(dot, lp);

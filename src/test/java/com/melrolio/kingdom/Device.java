@@ -233,17 +233,16 @@ public class Device {
 			done.pause();
 			IntentForResult request = requests.remove(child);
 			if (!stack.isEmpty()) {
-				Activity parent = stack.peek().get();
+				// the screen that asked: past those beneath that finished while this one was open (a forwarded request)
+				Activity parent = stack.stream().filter(c -> !c.get().isFinishing()).findFirst().orElse(stack.peek()).get();
 				Activity tab = parent instanceof ActivityGroup ? ((ActivityGroup) parent).getLocalActivityManager().getCurrentActivity() : null;
-				if (request != null && tab != null) {
-					// the result goes to the tab's screen that asked for it, as the host hands it on
-					ReflectionHelpers.callInstanceMethod(Activity.class, tab, "onActivityResult",
+				if (request != null) {
+					// the result goes with its request code to the screen that asked for it; in a tab host, to the tab's
+					// screen, as the host hands it on
+					ReflectionHelpers.callInstanceMethod(Activity.class, tab != null ? tab : parent, "onActivityResult",
 							ClassParameter.from(int.class, request.requestCode),
 							ClassParameter.from(int.class, shadowOf(child).getResultCode()),
 							ClassParameter.from(Intent.class, shadowOf(child).getResultIntent()));
-				} else if (request != null) {
-					shadowOf(parent).receiveResult(request.intent, shadowOf(child).getResultCode(),
-							shadowOf(child).getResultIntent());
 				}
 				stack.peek().restart().start().resume();
 			}
@@ -404,6 +403,18 @@ public class Device {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** A quick drag of a finger across a view, from one point of its own to another (the world map moves by a fling). */
+	public Device fling(String name, float x1, float y1, float x2, float y2) {
+		View v = find(name);
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		for (int i = 1; i <= 5; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, i < 5 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+					x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, 0));
+		}
+		return settle();
 	}
 
 	public Device type(String name, String text) {
@@ -578,7 +589,7 @@ public class Device {
 			Device device = start();
 			System.out.println(device.describe());
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-			System.out.println("commands: click NAME | type NAME TEXT | tap NAME X Y | hold NAME | scroll NAME ROW | back | menu [NAME] | wait [SECONDS]"
+			System.out.println("commands: click NAME | type NAME TEXT | tap NAME X Y | fling NAME X1 Y1 X2 Y2 | hold NAME | scroll NAME ROW | back | menu [NAME] | wait [SECONDS]"
 					+ " | push TEXT | sms NUMBER | shot FILE | quit");
 			for (String line; (line = in.readLine()) != null;) {
 				String[] w = line.trim().split("\\s+", 3);
@@ -589,6 +600,11 @@ public class Device {
 					case "tap":
 						String[] at = w[2].split("\\s+");
 						device.tap(w[1], Float.parseFloat(at[0]), Float.parseFloat(at[1]));
+						break;
+					case "fling":
+						String[] path = w[2].split("\\s+");
+						device.fling(w[1], Float.parseFloat(path[0]), Float.parseFloat(path[1]), Float.parseFloat(path[2]),
+								Float.parseFloat(path[3]));
 						break;
 					case "back": device.back(); break;
 					case "hold": device.longPress(line.trim().substring(5)); break;

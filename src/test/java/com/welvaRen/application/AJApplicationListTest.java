@@ -34,7 +34,8 @@ public class AJApplicationListTest {
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(context.getPackageManager()).addIntentFilterForActivity(tankDuel, launcher);
-		Device device = Device.start().click("ButtonMoreApplications");
+		// the sign-in screen, opened and left first, has opened the layer's database
+		Device device = Device.start().click("ButtonStartGame").click("aj_login_cancelButton").click("ButtonMoreApplications");
 		String grid = device.text();
 		assertTrue(grid.contains("Sky Garden") && grid.contains("Tank Duel"));
 		assertFalse(grid.contains("Kingdom\n"));

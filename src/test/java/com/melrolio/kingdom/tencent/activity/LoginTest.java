@@ -3,6 +3,7 @@ package com.melrolio.kingdom.tencent.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.melrolio.kingdom.Device;
@@ -26,7 +27,7 @@ public class LoginTest {
 		assertEquals(AJLogin.class, device.top().getClass());
 		assertEquals("Please enter your password", ShadowToast.getTextOfLatestToast());
 
-		device.type("aj_login_edit_password", "secret").click("aj_login_loginImage").enterCity();
+		device.type("aj_login_edit_password", "secret").click("aj_login_rememberPassImage").click("aj_login_loginImage").enterCity();
 		assertEquals(CityActivity.class, device.top().getClass());
 		assertTrue(LoginUtil.getAuthKey().length() > 0);
 		assertTrue(device.text().contains("Capital"));
@@ -35,5 +36,8 @@ public class LoginTest {
 		device.settle().click("ButtonStartGame");
 		assertEquals(AJLogin.class, device.top().getClass());
 		assertEquals("30001", ((EditText) device.find("aj_login_edit_account")).getText().toString());
+		// the saved account, picked from the list, brings back its own "Remember password"
+		device.click("aj_login_rememberPassImage").click("aj_login_ib_expend").click("30001");
+		assertTrue(((CheckBox) device.find("aj_login_rememberPassImage")).isChecked());
 	}
 }

@@ -37,7 +37,7 @@ public class FortifiedListActivity extends KingdomActivty implements View.OnClic
 				case 72: // resign reinforcements
 					FortifiedListActivity.this.showMessage(result.mErrorFeedback, new View.OnClickListener(){
 		   				public void onClick(View v) {
-		   					KingdomUtil.getKingdom().getFortifyList().remove(currentResignFortified);
+		   					KingdomUtil.getKingdom().getFortifyList().remove(mCurrentResignFortified);
 		   					KingdomUtil.reload(1);
 		   					FortifiedListActivity.this.finish();
 		   				}
@@ -47,7 +47,7 @@ public class FortifiedListActivity extends KingdomActivty implements View.OnClic
 		}
 	};
 	private Context				mContext;
-	private FortifiedUnit currentResignFortified;
+	private FortifiedUnit mCurrentResignFortified;
 	private ListView	mListFortified		= null;	
 	private FortifiedListAdapter	mFortifiedListAdapter;
 
@@ -103,7 +103,7 @@ public class FortifiedListActivity extends KingdomActivty implements View.OnClic
 							public void onClick(View arg0) {
 								// The progress bar appears only once the player confirms.
 								getProgressBar().show();
-								currentResignFortified = fortifiedUnit;
+								mCurrentResignFortified = fortifiedUnit;
 								new ResignTask(defaultFeedbackHandler,72)
 									.execute(new Integer[]{
 											fortifiedUnit.CityPositionX,

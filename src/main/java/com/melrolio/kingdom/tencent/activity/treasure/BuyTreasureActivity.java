@@ -385,7 +385,8 @@ public class BuyTreasureActivity extends ActivityTemplate implements
                 }
             }
             int treasuerQuantity = mSeekBarBuyQuantity.getValue();
-            // A quantity of 0 is told and sends no request.
+            // A quantity of 0 only logs a warning. No request is sent and the progress bar stays
+            // hidden.
             if (treasuerQuantity > 0) {
                 getProgressBar().show();
 
@@ -394,7 +395,7 @@ public class BuyTreasureActivity extends ActivityTemplate implements
                         .execute(mSelectedTreasure.mType, treasuerQuantity);
 
             } else
-                showMessage(getString(R.string.buy_treasure_error_quantity));
+                KingdomLog.w("quantity should not be 0.");
         }
 
     }

@@ -30,10 +30,13 @@ public class MapTest {
 	}
 
 	@Test
-	public void locateShowsTheFieldAndAFavouriteIsKeptAndRemoved() {
+	public void aFlingAndLocateShowTheFieldAndAFavouriteIsKeptAndRemoved() {
 		Device device = Device.signIn("61001");
 		int[] home = openMap(device);
 		assertTrue(device.text().contains("Capital"));
+		// a finger's fling to the left brings the fields to the east into view
+		device.fling("grid_map", 300, 200, 100, 200);
+		assertTrue(device.text().contains("Position: (" + (home[0] + 3) + ", " + home[1] + ")"));
 		locate(device, home[0] + 1, home[1]);
 		assertTrue(device.text().contains("City: Wood oasis"));
 		assertTrue(device.text().contains("Position: (" + (home[0] + 1) + ", " + home[1] + ")"));
@@ -48,7 +51,6 @@ public class MapTest {
 				.type("textview_position_y", String.valueOf(home[1] - 2)).type("textview_description", "food")
 				.click("activity_template_button_left");
 		assertEquals(MapFavoriteListActivity.class, device.top().getClass());
-		device.click("button_close").click("button_favorite_list");
 		assertTrue(device.text().contains("food"));
 		device.click("food").click("button_goto");
 		assertTrue(device.text().contains("City: Food oasis"));

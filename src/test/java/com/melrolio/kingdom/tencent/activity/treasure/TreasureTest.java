@@ -20,10 +20,6 @@ public class TreasureTest {
 	@Test
 	public void aSwordBoughtForGoldAndEquippedAddsToTheGeneralsAttack() {
 		Device device = Device.signIn("82001").click("ButtonTreasure").click("activity_template_button_left");
-		device.type("edittext_treasurequantity", "0").click("activity_template_button_left");
-		assertTrue(device.text().contains("Choose a quantity above 0"));
-		device.click("dialog_template_button_right");
-
 		pick(device, "listview_treasure", 31);
 		device.type("edittext_treasurequantity", "1").click("activity_template_button_left");
 		assertTrue(device.text().contains("Bought for 5 gold."));
