@@ -100,7 +100,7 @@ public class AllianceUtil implements PhpConstants {
 					// are appended to Intro. The loop only ends on an integer token, so the reply
 					// must contain one after every intro that holds separators.
 					while (!Utility.isInteger(maybeMember)) {
-						Intro += maybeName + maybeMember;
+						Intro += maybeName;
 						maybeName = maybeMember;
 						if (itors.hasNext())
 							maybeMember = itors.next();
