@@ -25,7 +25,7 @@ public class ContributeUtil implements PhpConstants {
 		return actionKey++;
 	}
 
-	public static void refreshActionKey() {
+	public static synchronized void refreshActionKey() {
 		actionKey = System.currentTimeMillis();
 	}
 
