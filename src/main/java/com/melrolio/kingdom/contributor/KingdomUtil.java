@@ -343,7 +343,7 @@ public class KingdomUtil implements PhpConstants, ReloadFlagConstants {
 			// Market
 			su = getCurrentCity().getStructure(4);
 			su.Type = StructureType.Market;
-			su.Title = "Storage";
+			su.Title = "Market";
 			su.CurrentLevel = Integer.valueOf(itors.next());
 			su.CurrentLevelCapacity = Integer.valueOf(itors.next());
 			su.NextLevelCapacity = Integer.valueOf(itors.next());
@@ -558,7 +558,7 @@ public class KingdomUtil implements PhpConstants, ReloadFlagConstants {
 			for (FightQueueUnit fightQueueUnit : fightQueueUnitList) {
 				AllianceWarUnit allianceWarUnit = fightQueueUnit.getAllianceWarUnit();
 				if (allianceWarUnit != null) {
-					tq = new TaskQueueUnit(0, 160, KingdomUtil.getSystemTime(), allianceWarUnit.getStartTime() / 1000, 1, "");
+					tq = new TaskQueueUnit(0, 160, KingdomUtil.getSystemTime() / 1000, allianceWarUnit.getStartTime() / 1000, 1, "");
 					KingdomUtil.getCurrentCity().setTaskUnit(160, tq);
 				}
 			}
