@@ -121,7 +121,7 @@ public class NewsCenterUtil {
 			URL url = new URL(getUrl);
 			httpConn = (HttpURLConnection) url.openConnection();
 			httpConn.setDoInput(true);
-			httpConn.setDoOutput(true);
+			httpConn.setDoOutput(false);
 			httpConn.setUseCaches(false);
 			httpConn.setReadTimeout(10000);
 			httpConn.setConnectTimeout(10000);
