@@ -135,7 +135,10 @@ public class UpdateLocallyUtil {
 	 */
 	private void updateOutputLocally()
 	{
-		synchronized(KingdomUtil.getCurrentCity())
+		CityUnit lockCity = KingdomUtil.getCurrentCity();
+		if(lockCity == null)
+			return;
+		synchronized(lockCity)
 		{
 		
 			if(KingdomUtil.getCurrentCity() == null)
