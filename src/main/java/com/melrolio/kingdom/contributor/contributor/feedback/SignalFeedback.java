@@ -32,14 +32,14 @@ public class SignalFeedback extends Feedback{
 	}
 	
 	/**
-	 * The cast applies before the multiply, so the fraction is dropped first: 12.7 becomes 12000,
-	 * not 12700. The same holds for the end time.
+	 * The multiply applies before the cast, so the fraction is kept: 12.7 becomes 12700.
+	 * The same holds for the end time.
 	 */
 	public void setLockTimeStart(double lockTimeStart){
-		mLockTimeStart = (long)lockTimeStart*1000;
+		mLockTimeStart = (long)(lockTimeStart*1000);
 	}
 	
 	public void setLockTimeEnd(double lockTimeEnd){
-		mLockTimeEnd = (long)lockTimeEnd*1000;
+		mLockTimeEnd = (long)(lockTimeEnd*1000);
 	}
 }
