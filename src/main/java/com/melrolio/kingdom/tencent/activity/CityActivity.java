@@ -277,7 +277,7 @@ public class CityActivity extends KingdomActivty implements View.OnClickListener
 			KingdomUtil.reload(4);
 
 			getProgressBar().show();
-			new GetTechInfoTask(null, 37).execute();
+			new GetTechInfoTask(infoFeedBackHandler, 37).execute();
 
 		} else if (missionType == 10004) {
 			KingdomUtil.reload(5);
