@@ -532,6 +532,7 @@ public abstract class KingdomActivty extends Activity implements IProgressBar,IS
 			// The remaining time is stored even while updates are off, so setIsUpdateView(true)
 			// can redraw it at once.
 			mTimeLeft = millisUntilFinished;
+			if (mDirection != 0) mTimeCumulation += 1000;//跳跃1秒
 			if (countDownText == null || !mIsUpdate){
 				
 			}else{
@@ -544,9 +545,8 @@ public abstract class KingdomActivty extends Activity implements IProgressBar,IS
 				// strFormat must take the time string as %1$s. The default shows it alone.
 				countDownText.setText(String.format(mStrFormat,Utility.time2String(millisUntilFinished)));
 			}else{
-				// Count-up adds a fixed 1000 ms per update instead of reading the clock. With
-				// pastTime 5000, three updates show 8000 ms.
-				mTimeCumulation += 1000;//跳跃1秒
+				// Count-up adds a fixed 1000 ms per tick instead of reading the clock. With
+				// pastTime 5000, three ticks show 8000 ms.
 				countDownText.setText(String.format(mStrFormat,Utility.time2String(mPastTime + mTimeCumulation)));
 			}
 		}
