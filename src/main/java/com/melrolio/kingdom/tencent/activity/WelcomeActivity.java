@@ -1,5 +1,6 @@
 package com.melrolio.kingdom.tencent.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -263,16 +264,26 @@ public class WelcomeActivity extends KingdomActivty implements View.OnClickListe
         case R.id.ButtonVistBBS:
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://hlwg.gamebbs.qq.com"));
-            // This pins the intent to one browser component. startActivity throws
-            // ActivityNotFoundException on devices without it.
+            // This pins the intent to one browser component. Devices without it fall back to
+            // any activity that can view the link.
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                intent.setComponent(null);
+                startActivity(intent);
+            }
             break;
 
         case R.id.ButtonVisitHaypicom:
             Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://sy.qq.com/hlwg/"));
             intent2.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-            startActivity(intent2);
+            try {
+                startActivity(intent2);
+            } catch (ActivityNotFoundException e) {
+                intent2.setComponent(null);
+                startActivity(intent2);
+            }
             break;
 
         case R.id.ButtonMoreApplications:
