@@ -221,6 +221,7 @@ public class ActionListItemView extends LinearLayout {
 		// Otherwise that position's timer would keep writing into this reused TextView.
 		mRequiredCountDownListener.onStopLastUpdate(mLastID);		
 		mLastID = position;
+		mTextViewDuration.setVisibility(View.INVISIBLE);
 		if((mFightQueueUnit.mAttackType == 1)||(mFightQueueUnit.mAttackType == 2)||(mFightQueueUnit.mAttackType == 3)
 				||(mFightQueueUnit.mAttackType == 5)||(mFightQueueUnit.mAttackType == 7)||(mFightQueueUnit.mAttackType == 8)
 				||(mFightQueueUnit.mAttackType == 9)||mFightQueueUnit.mAttackType==11)
@@ -296,6 +297,11 @@ public class ActionListItemView extends LinearLayout {
 	     case 5:
 	    	 break;
 	     }
+	     
+	     mTextViewSoldiers.setTextColor(color);
+	     mTextViewHorses.setTextColor(color);
+	     mTextViewArchers.setTextColor(color);
+	     mTextViewCatapults.setTextColor(color);
 	     
 	     // Transport (type 9) shows wood, stone, iron and food icons; every other type shows the
 	     // four troop icons.
