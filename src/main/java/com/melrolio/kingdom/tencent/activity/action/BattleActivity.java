@@ -221,7 +221,8 @@ public class BattleActivity extends KingdomActivty implements View.OnClickListen
 
     /**
      * Feedback types: 148 is a state fetch, 149 a sent command, 150 a withdraw. A withdraw ends
-     * the screen whether it succeeds or fails. Errors for 148 and 149 are not handled here.
+     * the screen whether it succeeds or fails. Errors for 148 and 149 show the message and
+     * restart the countdown from the current state.
      */
     public DefaultFeedBackHandler<Feedback> defaultFeedbackHandler = new DefaultFeedBackHandler<Feedback>(this, this) {
         @Override
@@ -251,6 +252,11 @@ public class BattleActivity extends KingdomActivty implements View.OnClickListen
         @Override
         public void onError(int feedBackType, Feedback result) {
             switch (feedBackType) {
+            case 148:
+            case 149:
+                BattleActivity.this.showMessage(result.mErrorFeedback);
+                BattleActivity.this.updateView(BattleUtil.getBattleUnit());
+                break;
             case 150:
                 BattleActivity.this.showMessage(result.mErrorFeedback, new View.OnClickListener() {
                     @Override
