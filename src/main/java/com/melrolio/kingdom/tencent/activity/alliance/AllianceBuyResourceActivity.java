@@ -172,6 +172,8 @@ public class AllianceBuyResourceActivity extends ActivityTemplate implements Vie
         if (max < 0) {
             max = 0;
         }
+        // Whole 20000 steps only, so seekResourceAdapter's rounding up cannot pass the cap.
+        max = max / RESOURCE_UNIT * RESOURCE_UNIT;
 
         // Set again on each call because setupMoneySeek switches the bar to seekMoneyAdapter.
         mSeekBarBuyQuantity.setAdapter(seekResourceAdapter);
