@@ -169,15 +169,19 @@ public class AllianceEventListActivity extends KingdomActivty implements View.On
 					ArrayList<UnionEventsUnit> eventList = result.getMyUnionEvents();
 					if(mCurrentPage == 1){
 						// On page 1, 25 or more events means another page may follow. With 24
-						// events the status is ONE_PAGE and both directions are blocked. Every
-						// later page is NORMAL.
+						// events the status is ONE_PAGE and both directions are blocked. A
+						// later page with fewer than 25 events is AT_LAST, otherwise NORMAL.
 						if(eventList.size()>=25)
 							mPageStatus =PageBtnStatus.AT_FIRST;
 						else
 							mPageStatus =PageBtnStatus.ONE_PAGE;
 					}else {
-						mPageStatus =PageBtnStatus.NORMAL;
+						if(eventList.size()>=25)
+							mPageStatus =PageBtnStatus.NORMAL;
+						else
+							mPageStatus =PageBtnStatus.AT_LAST;
 					}
+					updateBtnView(mPageStatus);
 					// The adapter keeps this list reference directly, not a copy.
 					mEventsListAdapter.setItems(eventList);
 					mEventsListAdapter.notifyDataSetChanged();
