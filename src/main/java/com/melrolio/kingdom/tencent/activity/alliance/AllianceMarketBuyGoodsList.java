@@ -113,9 +113,9 @@ public class AllianceMarketBuyGoodsList extends KingdomActivty implements
 			case 54:
 				mCurrentPage = mRequestPage;
 				GoodsFeedback goodsResult = (GoodsFeedback) result;
-				// Status depends only on the page index and the size of page 0. For example, 12
-				// items on page 0 gives ONE_PAGE, 25 gives AT_FIRST, and any later page gives
-				// NORMAL.
+				// Status depends on the page index and the size of the page. For example, 12
+				// items on page 0 gives ONE_PAGE, 25 gives AT_FIRST, and a later page gives
+				// AT_LAST when it is short and NORMAL otherwise.
 				if (mCurrentPage == 0){
 					// a short first page means there is nothing to page through
 					if ( goodsResult.getItems().size() < 25) {
@@ -123,6 +123,8 @@ public class AllianceMarketBuyGoodsList extends KingdomActivty implements
 					} else {
 						mPageStatus = PageBtnStatus.AT_FIRST;
 					}
+				} else if (goodsResult.getItems().size() < 25) {
+					mPageStatus = PageBtnStatus.AT_LAST;
 				} else {
 					mPageStatus = PageBtnStatus.NORMAL;
 				}
