@@ -202,7 +202,7 @@ public class MinesMapView extends View implements View.OnTouchListener {
                                     point.y);
                     canvas.drawText("Lv." + minesAtom.getLevel() + " by "
                             + minesAtom.getGroupName(), point.x,
-                            point.y + paint.getTextSize(), mineTitlePaint);
+                            point.y + mineTitlePaint.getTextSize(), mineTitlePaint);
                     canvas.drawBitmap(crownBitmap, srcCrownRect,
                             dstCrownRect, paint);
                 } else {
