@@ -455,6 +455,8 @@ public class CityWallActivty extends ActivityTemplate implements
 			if (imageView != null) {
 				imageView.setBackgroundResource(R.drawable.maptile8);
 				// The fade is started from pre-draw so it runs on the tile's next frame.
+				imageView.getViewTreeObserver().removeOnPreDrawListener(
+						preDrawListener);
 				imageView.getViewTreeObserver().addOnPreDrawListener(
 						preDrawListener);
 				imageView.invalidate();
@@ -482,6 +484,9 @@ public class CityWallActivty extends ActivityTemplate implements
 	 * the countdown panel and false shows level and upgrade cost.
 	 */
 	private void initView(CityGuardUnit guard) {
+		if (countdownList.containsKey(mLastGuardIndex)) {
+			countdownList.get(mLastGuardIndex).setIsUpdateView(false);
+		}
 		if (guard.CityGuardType != MilitaryUtil.CITY_GUARD.TRAP
 				&& guard.CityGuardType != MilitaryUtil.CITY_GUARD.TURRET) {
 			showNeedResourceInfo(guard);
