@@ -188,8 +188,8 @@ public abstract class DepotActivity extends ActivityTemplate implements IUpgrade
 		
 		if ( mStructure != null ){
 			
-			// The hint view is only looked up here. setBuildingHint(String) needs initViews to
-			// have found a structure first.
+			// The hint view is looked up again here. setupView has already cached it for
+			// setBuildingHint(String).
 			mTextViewDepotTypeHint = (TextView)findViewById(R.id.textview_depot_type_hint);
 			setCurrentLevel( mStructure.CurrentLevel);
 			TextView tvTimer = (TextView) findViewById(R.id.TextViewTimeCounter);
@@ -241,9 +241,10 @@ public abstract class DepotActivity extends ActivityTemplate implements IUpgrade
 	}
 
 	/**
-	 * Caches the fixed views. The depot-type hint is not cached here but in initViews.
+	 * Caches the fixed views, including the depot-type hint.
 	 */
 	public  void setupView() {
+		mTextViewDepotTypeHint = (TextView) findViewById(R.id.textview_depot_type_hint);
 		mTextViewCurrentLevel = (TextView) findViewById(R.id.TextViewDepotCurrentLevel);
 		mTextViewCurrentLevelCapacity = (TextView) findViewById(R.id.TextViewDepotCurrentLevelCapactiy);
 		mTextViewNextLevelCapacity = (TextView) findViewById(R.id.TextViewDepotNextLevelCapactiy);
