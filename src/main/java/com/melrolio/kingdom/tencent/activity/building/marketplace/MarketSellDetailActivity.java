@@ -112,8 +112,8 @@ public class MarketSellDetailActivity extends ActivityTemplate {
 		
 		if(MarketUtil.isResource(mItem.mType)){
 			// Progress 0 means 100 units, and max is capped by owned amount minus 100 and by
-			// transport capacity; owning 1000 with capacity 4000 gives max 900.
-			mSeekQuantity.setMax(Math.min(mItem.mAmount - MIN_BUY_RESOURCE,mMaxTransport));
+			// transport capacity minus 100; owning 1000 with capacity 4000 gives max 900.
+			mSeekQuantity.setMax(Math.min(mItem.mAmount - MIN_BUY_RESOURCE,mMaxTransport - MIN_BUY_RESOURCE));
 			mSeekPrice.setMax((int)((mItem.mPriceHigh - mItem.mPriceLow)*PRICE_EXTEND));
 			// This setText fires quantityTextWatch, which sets progress from the text: "100" gives
 			// 0.
@@ -293,9 +293,9 @@ public class MarketSellDetailActivity extends ActivityTemplate {
 				return;
 			}
 			if(MarketUtil.isResource(mItem.mType)){
-				// Typed price minus low, times 100, truncated; "1.75" with low 1.50 gives progress
+				// Typed price minus low, times 100, rounded; "1.75" with low 1.50 gives progress
 				// 25.
-				mSeekPrice.setProgress((int)((Utility.doubleWrapper(v.toString(), mItem.mPriceLow)-mItem.mPriceLow) * PRICE_EXTEND));
+				mSeekPrice.setProgress((int)Math.round((Utility.doubleWrapper(v.toString(), mItem.mPriceLow)-mItem.mPriceLow) * PRICE_EXTEND));
 			}else{
 				mSeekPrice.setProgress((int)((Utility.doubleWrapper(v.toString(), mItem.mPriceLow)-mItem.mPriceLow)));
 			}
