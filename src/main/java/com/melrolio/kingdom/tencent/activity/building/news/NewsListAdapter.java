@@ -1,6 +1,7 @@
 package com.melrolio.kingdom.tencent.activity.building.news;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -16,11 +17,14 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.TimeZone;
 
 public class NewsListAdapter extends BaseAdapter implements IOnCountDown {
 	private ArrayList<NewsItem>	newsItems	= null;
 	private Context				mContext;
+	private ColorStateList		mDefaultTitleColors	= null;
+	private final HashMap<NewsItemView, TaskCountDown>	mTimers	= new HashMap<NewsItemView, TaskCountDown>();
 
 	public NewsListAdapter(Context context) {
 		mContext = context;
@@ -51,6 +55,9 @@ public class NewsListAdapter extends BaseAdapter implements IOnCountDown {
 
 		if (convertView == null) {
 			newsItemView = new NewsItemView(mContext);
+			if (mDefaultTitleColors == null) {
+				mDefaultTitleColors = newsItemView.titleView.getTextColors();
+			}
 		} else {
 
 			newsItemView = (NewsItemView) convertView;
@@ -58,6 +65,8 @@ public class NewsListAdapter extends BaseAdapter implements IOnCountDown {
 		NewsItem item = newsItems.get(position);
 		if (item.getIsHeadLine().equals("1")) {
 			newsItemView.titleView.setTextColor(Color.RED);
+		} else if (mDefaultTitleColors != null) {
+			newsItemView.titleView.setTextColor(mDefaultTitleColors);
 		}
 		newsItemView.titleView.setText(item.getTitle());
 		newsItemView.descView.setText(item.getDescription());
@@ -92,9 +101,17 @@ public class NewsListAdapter extends BaseAdapter implements IOnCountDown {
 		newsItemView.countDownView.setText(mContext.getResources().getString(R.string.news_to_end_time) + ContributorConstants.upgradeFormat_Hms.format(countTime));
 
 		String strFormate = mContext.getResources().getString(R.string.news_to_end_time) + " %1$s";
-		new TaskCountDown(this, position, newsItemView, countTime, strFormate).start();
+		TaskCountDown oldTimer = mTimers.get(newsItemView);
+		if (oldTimer != null) {
+			oldTimer.cancel();
+		}
+		TaskCountDown timer = new TaskCountDown(this, position, newsItemView, countTime, strFormate);
+		mTimers.put(newsItemView, timer);
+		timer.start();
 		if (!(item.getToken() == null || "".equals(item.getToken()))) {
 			newsItemView.setAdsUrl(item.getParam2());
+		} else {
+			newsItemView.setAdsUrl(null);
 		}
 		newsItemView.setNewsContent(item.getContent());
 		newsItemView.invalidate();
