@@ -56,6 +56,7 @@ public class CitiesTransportActivity extends ActivityTemplate implements
         public void onTextChanged(CharSequence s, int start, int before, int count) {
     		if(isScrolling == false) {
     			syncTextValue();
+    			updateTextViewSummary();
     		}
         }
 
