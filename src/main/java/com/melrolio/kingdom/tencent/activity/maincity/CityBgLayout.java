@@ -403,7 +403,8 @@ public class CityBgLayout extends FrameLayout{
 			if (hintAnim != null) {
 				hintAnim.start();
 			}
-			// Returning true lets the current frame draw; the listener stays registered.
+			CityBgLayout.this.getViewTreeObserver().removeOnPreDrawListener(this);
+			// Returning true lets the current frame draw; the listener is removed after one start.
 			return true;
 		}
 	};
