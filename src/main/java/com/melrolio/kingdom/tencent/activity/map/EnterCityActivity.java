@@ -71,6 +71,10 @@ public class EnterCityActivity extends ActivityTemplate implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState, R.layout.enter_city);
+	if (mCityItem == null) {
+	    finish();
+	    return;
+	}
 	setupViews();
     }
 
