@@ -291,7 +291,7 @@ public class MapActivity extends KingdomActivty implements
 					if ((result == null) || result.mapItems == null
 							|| result.mAction_confirm != 0) {
 						showMessage(result.mErrorFeedback);
-	            	} else {
+	            	} else if (mMapView != null) {
 	            		mMapView.update(result.mapItems);
 						// Assumes the reply holds at least 25 items, so that index 24 exists.
 						mCentreItem = result.mapItems.get(CENTRE_POSITION);
