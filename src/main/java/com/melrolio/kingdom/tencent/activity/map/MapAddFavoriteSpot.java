@@ -65,6 +65,7 @@ public class MapAddFavoriteSpot extends ActivityTemplate {
 					FavoriteSpot.CONTENT_URI, PROJECTION_IDS, selectionStr,
 					null, "_ID ASC");
 			int qCount = cursor.getCount();
+			cursor.close();
 			KingdomLog.i(TAG, "queryCount:" + qCount);
 			// Any saved row at the same coordinates blocks the insert, whatever its description.
 			if (qCount != 0) {
