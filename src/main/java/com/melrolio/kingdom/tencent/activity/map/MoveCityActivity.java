@@ -44,8 +44,15 @@ public class MoveCityActivity extends ActivityTemplate {
 	}
 	public void onLeftBtnClick() {
 		//仅做校验，实际的在 callback中
-		int toX = Integer.parseInt(fieldToX.getText().toString());
-		int toY = Integer.parseInt(fieldToY.getText().toString());
+		int toX;
+		int toY;
+		try {
+			toX = Integer.parseInt(fieldToX.getText().toString());
+			toY = Integer.parseInt(fieldToY.getText().toString());
+		} catch (NumberFormatException e) {
+			toX = 0;
+			toY = 0;
+		}
 		// Targets must be 1..600 on each axis. Unlike MapLocateActivity, 0 is rejected here.
 		if (toX > 0 && toX <= 600 && toY > 0 && toY <= 600) {
 			// moving a main city (type 1) costs more
