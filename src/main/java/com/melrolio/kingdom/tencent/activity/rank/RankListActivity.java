@@ -68,9 +68,13 @@ public class RankListActivity extends KingdomActivty implements
 							mPageStatus = PageBtnStatus.AT_FIRST;
 						}
 					}else{
-						// Pages after the first always count as NORMAL, whatever their size, so
-						// both buttons stay active.
-						mPageStatus = PageBtnStatus.NORMAL;
+						// A later page with fewer than 25 items is the last one; otherwise both
+						// buttons stay active.
+						if(scoreList.size() < 25){
+							mPageStatus = PageBtnStatus.AT_LAST;
+						}else{
+							mPageStatus = PageBtnStatus.NORMAL;
+						}
 					}
 					
 					mRankListAdapter.setItems(scoreList);
