@@ -151,6 +151,7 @@ public void update(ArrayList<MapListItem> items) {
   invalidate();
   setSelectedCentral();
   int sX = 1, sY = 1;
+  boolean sliding = false;
   if(mORIENTATION != ORIENTATION.NONE) {
     switch(mORIENTATION) {
     case UP: sX = 0; sY = 1; break;
@@ -164,14 +165,15 @@ public void update(ArrayList<MapListItem> items) {
     mTranslateAnimation = new TranslateAnimation(VIEW_LENGTH*sX, 0, VIEW_LENGTH*sY , 0);    
     mTranslateAnimation.setDuration(300);
     
+    mTranslateAnimation.setAnimationListener(mOnSlideIn);
     // Plays only if a draw has finished since the last touch down.
-    if(drawOver) mView.startAnimation(mTranslateAnimation);
+    if(drawOver) { sliding = true; mView.startAnimation(mTranslateAnimation); }
   }
   
   // Undoes the INVISIBLE set when the slide-out animation ended.
   mView.setVisibility(View.VISIBLE);
   mORIENTATION = ORIENTATION.NONE;   
-  mTouchable = true;
+  if(!sliding) mTouchable = true;
 }
 
 /**
@@ -328,7 +330,8 @@ public boolean onTouch(View v, MotionEvent event) {
 }
 
 /**
- * Slides the grid one view length in the fling direction and locks touch until update. The move
+ * Slides the grid one view length in the fling direction and locks touch until update has slid the
+ * new grid in. The move
  * listener is always set here, because onFling sets an orientation only when it is present.
  */
 private void rollingBack() {
@@ -361,6 +364,20 @@ private Animation.AnimationListener mOnSlildOut = new Animation.AnimationListene
       }
       public void onAnimationEnd(Animation animation) {
           mView.setVisibility(View.INVISIBLE);                
+      }
+};
+
+/**
+ * Unlocks touch once the slide-in started by update ends.
+ */
+private Animation.AnimationListener mOnSlideIn = new Animation.AnimationListener() {
+
+      public void onAnimationStart(Animation animation) {
+      }
+      public void onAnimationRepeat(Animation animation) {
+      }
+      public void onAnimationEnd(Animation animation) {
+          mTouchable = true;
       }
 };
 
