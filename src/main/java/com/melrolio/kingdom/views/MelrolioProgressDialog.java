@@ -27,10 +27,10 @@ public class MelrolioProgressDialog {
 	private ImageView rool ;
 
 	/**
-	 * Static: every new instance replaces the context that any instance later uses to build its
-	 * dialog. params is likewise shared, and show() sets its gravity.
+	 * Each instance keeps the context it was created with and uses it to build its dialog.
+	 * params is shared across instances, and show() sets its gravity.
 	 */
-	private static Context mContext;
+	private Context mContext;
 	private static WindowManager.LayoutParams params = new WindowManager.LayoutParams(
 			WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT, 4,
 			WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, PixelFormat.TRANSLUCENT);
