@@ -6,6 +6,7 @@ import com.welvaRen.tools.AJLog;
 import com.welvaRen.tools.AJTools;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -272,7 +273,15 @@ public class AJDynamicConfig {
 		{
 			int iConfigResId = AJTools.reflectResouce(AJGlobalInfo.game_R_className, "raw", "aj_dynamic_config");
 			InputStream inputStream = AppleJuice.GetInstance().GetContext().getResources().openRawResource(iConfigResId);
-			InitLocalHostPort(inputStream);
+			try {
+				InitLocalHostPort(inputStream);
+			} finally {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					AJLog.e("AJDynamicConfig", String.valueOf(e));
+				}
+			}
 			// This must run after InitLocalHostPort, because it copies the per-environment fields
 			// that InitLocalHostPort fills. It must also run before GetNewestConfig, so that the
 			// stored overrides land on top of the chosen environment and are not replaced by it.
