@@ -585,10 +585,11 @@ public class AJApplicationList extends Activity implements AJPageChangeInterface
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
 
-			if (checkInstall(netDataAppList.get(arg2).m_packageName)) {
-				callLocalApp(netDataAppList.get(arg2).m_packageName);
+			int index = m_aJAppScroll.indexOfChild(arg0) * m_maxCountPerPage + arg2;
+			if (checkInstall(netDataAppList.get(index).m_packageName)) {
+				callLocalApp(netDataAppList.get(index).m_packageName);
 			} else {
-				callDownApp(netDataAppList.get(arg2).m_appDownUrl);
+				callDownApp(netDataAppList.get(index).m_appDownUrl);
 			}
 
 		}
@@ -600,10 +601,11 @@ public class AJApplicationList extends Activity implements AJPageChangeInterface
 	public AdapterView.OnItemClickListener localListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
-			if (checkInstall(localAppList.get(arg2).m_packageName)) {
-				callLocalApp(localAppList.get(arg2).m_packageName);
+			int index = m_aJAppScroll.indexOfChild(arg0) * m_maxCountPerPage + arg2;
+			if (checkInstall(localAppList.get(index).m_packageName)) {
+				callLocalApp(localAppList.get(index).m_packageName);
 			} else {
-				callDownApp(localAppList.get(arg2).m_appDownUrl);
+				callDownApp(localAppList.get(index).m_appDownUrl);
 			}
 		}
 	};
