@@ -36,10 +36,9 @@ public class AJCacheManager {
 		if (s_homePageInfo == null) {
 			return;
 		}
-		try {
-			ObjectOutputStream output = new ObjectOutputStream(new FileOutputStream(GetFile()));
+		try (FileOutputStream fileOutput = new FileOutputStream(GetFile());
+			 ObjectOutputStream output = new ObjectOutputStream(fileOutput)) {
 			output.writeObject(s_homePageInfo);
-			output.close();
 		} catch (Exception e) {
 			AJLog.e("AJCacheManager", "SaveHomePageInfo: " + e);
 		}
@@ -50,10 +49,9 @@ public class AJCacheManager {
 		if (!file.exists()) {
 			return null;
 		}
-		try {
-			ObjectInputStream input = new ObjectInputStream(new FileInputStream(file));
+		try (FileInputStream fileInput = new FileInputStream(file);
+			 ObjectInputStream input = new ObjectInputStream(fileInput)) {
 			AJHomePageInfo info = (AJHomePageInfo) input.readObject();
-			input.close();
 			return info;
 		} catch (Exception e) {
 			AJLog.e("AJCacheManager", "Load: " + e);
