@@ -99,6 +99,11 @@ public class AJAccountsDialog extends Dialog {
 		if(m_deleteNum > -1 && m_deleteNum < m_vector.size()){
 			AJSQLLite.DeleteAccount(m_vector.get(m_deleteNum).m_account);
 			m_vector.removeElementAt(m_deleteNum);
+			if(m_deleteNum == m_select){
+				m_select = -1;
+			}else if(m_deleteNum < m_select){
+				m_select--;
+			}
 			m_adapter.notifyDataSetChanged();
 		}
 	}
