@@ -201,6 +201,15 @@ public class AJSQLLite {
 						}
 					}
 				}
+				if (!bExisted) {
+					Cursor c = m_db.query(DB_ACCOUNT_INFO_TABLE, null, "Account = ?",
+							new String[] { AppleJuice.GetInstance().m_account }, null, null, null);
+					try {
+						bExisted = c.getCount() > 0;
+					} finally {
+						c.close();
+					}
+				}
 				if (bExisted) {
 					UpdateAccount();
 				} else {
