@@ -47,7 +47,10 @@ public class AJBufferedRandomAccessFile extends RandomAccessFile {
 
 	@Override
 	public void close() throws IOException {
-		flush();
-		super.close();
+		try {
+			flush();
+		} finally {
+			super.close();
+		}
 	}
 }
