@@ -136,6 +136,13 @@ public class AJGameDownTask extends AsyncTask<String, Integer, String>
 			if (responseCode == 200 || responseCode == 206)
 			{
 				inputStream = httpURLConnection.getInputStream();
+				if (responseCode == 200 && startPos > 0)
+				{
+					// 服务器返回完整文件，从头写入
+					startPos = 0;
+					hasDownLenth = 0;
+					outputStream.seek(0);
+				}
 
 				byte[] buffer = new byte[5 * 1024];
 				int len = -1;
@@ -218,6 +225,7 @@ public class AJGameDownTask extends AsyncTask<String, Integer, String>
 		{
 			e.printStackTrace();
 			netWorkInfoCode = 2;
+			setDownInfoToPauseStatus();
 		} catch (Exception e)
 		{
 			netWorkInfoCode = 2;
@@ -268,6 +276,10 @@ public class AJGameDownTask extends AsyncTask<String, Integer, String>
 		{
 			synchronized (this)
 			{
+				if (!paused)
+				{
+					return;
+				}
 				try
 				{
 					gameState = 1;
@@ -276,7 +288,10 @@ public class AJGameDownTask extends AsyncTask<String, Integer, String>
 					publishProgress(
 							(int) (hasDownLenth * 100.0f / fileLenth), position);
 					setDownInfoToPauseStatus();
-					this.wait();
+					while (paused)
+					{
+						this.wait();
+					}
 				} catch (Exception e)
 				{
 					e.printStackTrace();
@@ -350,6 +365,9 @@ public class AJGameDownTask extends AsyncTask<String, Integer, String>
 
 				netWorkInfoCode = 2;
 				this.cancel(false);
+				paused = false;
+				stop = false;
+				this.notify();
 				onPostExecute();
 				return;
 			} else
