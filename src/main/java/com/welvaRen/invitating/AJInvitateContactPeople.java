@@ -226,9 +226,9 @@ public class AJInvitateContactPeople extends Activity {
 		if(sendSmsDataList == null || KEY == null || AJGlobalInfo.macAdress == null ||  AJInviteFriendsService.GetSmsDelegate() == null) return;
 		int sendCount = 0;
 		for (int i=0;i<sendSmsDataList.size();i++) {
-			// indexOf greater than 0 counts a body only when KEY appears after its first
-			// character. A body that starts with KEY is not counted.
-			if (sendSmsDataList.get(i).smsBody.indexOf(AJInvitateContactPeople.KEY) > 0) {
+			// indexOf of 0 or more counts any body that contains KEY, including one that
+			// starts with it.
+			if (sendSmsDataList.get(i).smsBody.indexOf(AJInvitateContactPeople.KEY) >= 0) {
 				sendCount++;
 			}
 		}
