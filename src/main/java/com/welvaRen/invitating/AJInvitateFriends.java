@@ -395,6 +395,11 @@ public class AJInvitateFriends extends AJActivity
 						/**
 						 * 此处通过调用getInvitateFriendsUinArray获取要请求的uin数组,然后进行调用
 						 */
+						if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getX() < 0 || event.getY() < 0
+								|| event.getX() > v.getWidth() || event.getY() > v.getHeight())
+						{
+							return false;
+						}
 						urlArray = getInvitateFriendsUinArray(uinArray,tag);
 						// An empty or null selection produces a notice instead of a request.
 						if(urlArray == null || urlArray.length == 0)
