@@ -61,6 +61,9 @@ public class AJLogConnService implements AJSocketServiceDelegate {
 	private boolean m_isOpen = false;
 
 	public void Open(String host, int port) {
+		if (m_isOpen) {
+			Close();
+		}
 		if (m_socketService == null) {
 			m_socketService = new AJSocketService();
 		}
