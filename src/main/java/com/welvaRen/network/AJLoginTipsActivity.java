@@ -2,6 +2,7 @@ package com.welvaRen.network;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -242,7 +243,17 @@ public class AJLoginTipsActivity extends Activity {
                 
                 Intent it = new Intent("android.intent.action.VIEW",uri);
                 it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                AJLoginTipsActivity.this.startActivity(it);
+                try {
+                    AJLoginTipsActivity.this.startActivity(it);
+                } catch (ActivityNotFoundException e) {
+                    it.setComponent(null);
+                    try {
+                        AJLoginTipsActivity.this.startActivity(it);
+                    } catch (ActivityNotFoundException e2) {
+                        AJMethodUtils.sPerformSelector(AJLoginTipsActivity.this, "StartShowTip", DELAY_TIME);
+                        return;
+                    }
+                }
                 // The next tip waits for onResume after the browser returns, not for a timer.
                 m_isOpenURL = true;
             }
