@@ -36,7 +36,7 @@ public class AJSocketService implements AJSocketDelegate, Runnable {
     private AJSocketServiceDelegate m_delegate = null;
     
     //退出标示
-    private boolean m_exit = false;
+    private volatile boolean m_exit = false;
     
     //当前接收到的长度
     private int m_receiveLength = 0;
