@@ -26,6 +26,7 @@ import com.welvaRen.tools.AJNetworkUtils;
 import com.welvaRen.tools.AJTools;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.Vector;
@@ -92,6 +93,9 @@ public class AJTconndService implements AJSocketServiceDelegate {
 	}
 	public void Open(String host, int port)
 	{
+		if (m_socketService != null) {
+			m_socketService.SetExit();
+		}
 		m_socketService = new AJSocketService();
 		m_socketService.SetDelegate(this);
 		m_socketService.SetMaxTimeOut(0);
@@ -318,6 +322,7 @@ public class AJTconndService implements AJSocketServiceDelegate {
 		// Queues are emptied before Close, so nothing pending is failed or flushed afterwards.
 		m_cacheRequestList.clear();
 		m_requestsMap.clear();
+		m_requestExtraDataMap.clear();
 		Close();
 	}
 	
@@ -480,6 +485,7 @@ public class AJTconndService implements AJSocketServiceDelegate {
 		}else {
 			AppleJuice.GetInstance().m_launchUI = false;
 		}
+		m_requestExtraDataMap.keySet().removeAll(m_requestsMap.keySet());
 		m_requestsMap.clear();
 	}
 	
@@ -495,6 +501,7 @@ public class AJTconndService implements AJSocketServiceDelegate {
 		if (m_requestsMap.containsKey(Integer.valueOf(requestID))) {
 			m_requestsMap.remove(Integer.valueOf(requestID));
 		}
+		m_requestExtraDataMap.remove(Integer.valueOf(requestID));
 	}
 	private void HandleTpduCmdStop(AJBufferStream msgStream)
 	{
@@ -774,6 +781,7 @@ public class AJTconndService implements AJSocketServiceDelegate {
 				userInfo.put("extraData", m_requestExtraDataMap.get(msg.m_requestID));
 				msg.m_cb.RequestFinished(userInfo);
 			}
+			m_requestExtraDataMap.remove(msg.m_requestID);
 			m_cacheRequestList.remove(i);
 		}
 	}
@@ -791,14 +799,15 @@ public class AJTconndService implements AJSocketServiceDelegate {
 		HashMap<String, Object> userInfo = new HashMap<String, Object>();
 		userInfo.put("errorNo", errorCode);
 		
-		Set<Integer> keySet = m_requestsMap.keySet();
+		Set<Integer> keySet = new HashSet<Integer>(m_requestsMap.keySet());
 		Iterator<Integer> it = keySet.iterator();
 		while (it.hasNext()) {
 			Integer requestID = (Integer) it.next();
 			IRequestCallBack cb = m_requestsMap.get(requestID);
+			userInfo.put("requestID", requestID);
+			userInfo.put("extraData", m_requestExtraDataMap.get(requestID));
+			removeRequest(requestID);
 			if(cb != null){
-				userInfo.put("requestID", requestID);
-				userInfo.put("extraData", m_requestExtraDataMap.get(requestID));
 				cb.RequestFinished(userInfo);
 			}
 		}
