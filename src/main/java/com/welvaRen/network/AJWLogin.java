@@ -51,7 +51,10 @@ public class AJWLogin {
 		m_wLoginHelp = new AJWLoginHelp();
 		m_wLoginHelp.SetAppClientVersion(this.GetVersion());
 		TelephonyManager tm = (TelephonyManager) AppleJuice.GetInstance().GetContext().getSystemService("phone");
-		m_wLoginHelp.SetIMEI(tm.getDeviceId().getBytes());
+		String deviceId = tm.getDeviceId();
+		if(deviceId != null){
+			m_wLoginHelp.SetIMEI(deviceId.getBytes());
+		}
 		m_wLoginHelp.SetTimeOut(30000);
 	}
 	
