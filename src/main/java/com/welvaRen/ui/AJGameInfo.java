@@ -658,6 +658,7 @@ public class AJGameInfo extends AJActivity implements AJTaskListener{
         	AJHonorXmlParser.HonorInfo[] honors = (AJHonorXmlParser.HonorInfo[]) retMap.get("honors");
         	if(null != honors){
         		numTotalHonors = honors.length;
+        		numUnlockHonors = 0;
         		for(int i=0;i<numTotalHonors;i++){
         			if(honors[i].m_hasUnlocked){
         				numUnlockHonors++;
