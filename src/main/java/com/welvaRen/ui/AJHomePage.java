@@ -274,8 +274,8 @@ public class AJHomePage extends AJActivity{
 
 				@Override
 				public void onClick(View v) {
-					// m_nowPlayingGameId is 0 until HandleGetPlayingGame succeeds; UpdateUI does
-					// not read the cached nowPlayingId.
+					// m_nowPlayingGameId starts from the cached nowPlayingId read in UpdateUI and
+					// is replaced when HandleGetPlayingGame succeeds.
 					AJGameInfoAction(m_nowPlayingGameId);
 				}});
 		}
@@ -460,6 +460,7 @@ public class AJHomePage extends AJActivity{
 	private void UpdateUI() {
 		m_homePageGameItem.SetGameName(m_cacheInfo.m_playGameName);
 		m_homePageGameItem.SetGameImageURL(m_cacheInfo.m_playGameURL,false);
+		m_nowPlayingGameId = m_cacheInfo.nowPlayingId;
 		m_homePagePersonItem.notifyAll(m_cacheInfo.m_Uin, m_cacheInfo.m_userName, m_cacheInfo.m_totalHonors, m_cacheInfo.m_level, m_cacheInfo.m_expValue, 
 				m_cacheInfo.m_totalExpValue, m_cacheInfo.m_headIconURL, false);
 		m_homePageGameItem.SetRankValue(m_cacheInfo.m_rank);
