@@ -58,8 +58,10 @@ public class sharemem_service extends Service{
 		@Override
 		public int invokCallBack(int request) throws RemoteException {
 			Log("service invokCallBack:"+request);
-			count += request*2;
-			return count;
+			synchronized (sharemem_service.this) {
+				count += request*2;
+				return count;
+			}
 		}
 
 		@Override
