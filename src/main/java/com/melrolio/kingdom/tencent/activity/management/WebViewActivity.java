@@ -1,5 +1,6 @@
 package com.melrolio.kingdom.tencent.activity.management;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -89,10 +90,15 @@ public class WebViewActivity extends BackwoodActivityTemplate {
 	public void onCentralBtnClick() {
 		
 		Intent payment = new Intent(Intent.ACTION_VIEW, Uri.parse("http://sy.qq.com/hlwg"));
-		// This explicit class targets the stock browser. If that app is absent, startActivity
-		// throws ActivityNotFoundException.
+		// This explicit class targets the stock browser. If that app is absent, any activity that
+		// can view the link opens it.
 		payment.setClassName("com.android.browser","com.android.browser.BrowserActivity");
-		startActivity(payment);
+		try {
+			startActivity(payment);
+		} catch (ActivityNotFoundException e) {
+			payment.setComponent(null);
+			startActivity(payment);
+		}
 	}
 
 	@Override
