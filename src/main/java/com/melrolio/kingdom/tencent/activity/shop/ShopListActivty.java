@@ -1,5 +1,6 @@
 package com.melrolio.kingdom.tencent.activity.shop;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -62,10 +63,15 @@ public class ShopListActivty  extends ActivityTemplate implements ShopListAdapte
 
 	public void onInfoClick(int id) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://g.pay.qq.com/paygame/qdqb_paygame.shtml?appid=YOUR_APP_ID"));
-		// The explicit component makes startActivity throw ActivityNotFoundException on devices
-		// without this browser.
+		// The explicit component targets this browser. Devices without it fall back to any
+		// activity that can view the link.
 		intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-		this.startActivity(intent);
+		try {
+			this.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			intent.setComponent(null);
+			this.startActivity(intent);
+		}
 	}
 
 	public FeedBackHandler<ShopFeedback> feedBackHandler = new FeedBackHandler<ShopFeedback>()
