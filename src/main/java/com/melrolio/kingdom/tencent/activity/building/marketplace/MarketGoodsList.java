@@ -70,8 +70,8 @@ public class MarketGoodsList extends KingdomActivty implements MarketGoodsListAd
 	public void onSuccess(int feedBackType, Feedback result) {
 	    switch (feedBackType) {
 
-		// A first page with fewer than 25 items is the only page. Any later page is marked NORMAL.
-		// Nothing here ever sets AT_LAST.
+		// A first page with fewer than 25 items is the only page. A later page with fewer than 25
+		// items is AT_LAST, otherwise NORMAL.
 		case 54: {
 		    mCurrentPage = mRequestPage;
 		    GoodsFeedback goodsResult = (GoodsFeedback) result;
@@ -82,6 +82,8 @@ public class MarketGoodsList extends KingdomActivty implements MarketGoodsListAd
 			}else{
 			    mPageStatus = PageBtnStatus.AT_FIRST;
 			}
+		    }else if( goodsResult.getItems().size() < 25 ){
+			mPageStatus = PageBtnStatus.AT_LAST;
 		    }else{
 			mPageStatus = PageBtnStatus.NORMAL;
 		    }
