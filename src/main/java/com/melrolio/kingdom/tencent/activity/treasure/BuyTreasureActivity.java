@@ -226,6 +226,8 @@ public class BuyTreasureActivity extends ActivityTemplate implements
         if (max < 0) {
             max = 0;
         }
+        // Whole 20000 steps only, so seekResourceAdapter's rounding up cannot pass the cap.
+        max = max / RESOURCE_UNIT * RESOURCE_UNIT;
 
         // The adapter is set again because an earlier selection may have installed the money or
         // treasure adapter.
