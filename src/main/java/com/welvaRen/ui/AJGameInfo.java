@@ -382,7 +382,7 @@ public class AJGameInfo extends AJActivity implements AJTaskListener{
 								m_downProgress_TextView.setText("连接中...");
 								ajDownTask.continued();
 							} else {
-								ajDownTask.cancel(false);
+								ajDownTask.cancel(true);
 								ajDownTask = null;
 								ajDownTask = new AJGameDownTask(
 										AJGameInfo.this,
