@@ -655,6 +655,7 @@ public class CityActivity extends KingdomActivty implements View.OnClickListener
 			if( hintAnim != null ){
 				hintAnim.start();
 			}			
+			hintImg.getViewTreeObserver().removeOnPreDrawListener(this);
 			return true;
 		}
 		
