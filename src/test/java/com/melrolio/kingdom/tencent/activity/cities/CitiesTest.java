@@ -11,6 +11,8 @@ import com.melrolio.kingdom.tencent.activity.map.MapTest;
 import com.melrolio.kingdom.unit.OasisUnit;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,8 +59,11 @@ public class CitiesTest {
 				.click("dialog_template_button_right").back();
 		int wood = KingdomUtil.getCurrentCity().TotalWood;
 
-		device.click("button_cities").click("button_transport").type("edittext_wood_quantity", "100")
-				.click("activity_template_button_left");
+		device.click("button_cities").click("button_transport").type("edittext_wood_quantity", "100");
+		Matcher load = Pattern.compile("Load: (\\d+)").matcher(device.text());
+		assertTrue(load.find());
+		assertTrue(device.text().contains("Available: " + (Integer.parseInt(load.group(1)) - 100)));
+		device.click("activity_template_button_left");
 		assertTrue(device.text().contains("Transport sent."));
 		device.click("dialog_template_button_right");
 		assertEquals(CityActivity.class, device.top().getClass());

@@ -27,7 +27,10 @@ public class EnterCityTest {
 		assertTrue(device.text().contains("Hunters sent."));
 		device.click("dialog_template_button_right").click("button_map");
 
-		locate(device, home[0] + 1, home[1] + 1).click("button_enter").click("Button_Entry_Create")
+		locate(device, home[0] + 1, home[1] + 1).click("button_enter").click("Button_Entry_Move").type("field_to_x", "")
+				.click("activity_template_button_left");
+		assertTrue(device.text().contains("Cannot move the city to (0, 0)."));
+		device.click("dialog_template_button_right").back().click("Button_Entry_Create")
 				.type("field_new_name", "New#town").click("activity_template_button_left");
 		assertTrue(device.text().contains("The city name has special characters."));
 		device.click("dialog_template_button_right").click("Button_Entry_Create").type("field_new_name", "Riverside")

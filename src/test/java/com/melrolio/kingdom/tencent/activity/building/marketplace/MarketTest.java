@@ -38,7 +38,9 @@ public class MarketTest {
 		device.click("button_market_sell");
 		device.click("button_sell");
 		device.type("editview_quantity", "300");
+		device.type("editview_price", "0.70");
 		device.click("activity_template_button_left");
+		assertTrue(device.text().contains("at 0.70 each"));
 		device.click("dialog_template_button_left");
 		assertTrue(device.text().contains("Trade submitted"));
 		device.click("dialog_template_button_right");
