@@ -84,6 +84,12 @@ public class GameCentreTest {
 		Device device = centre("31001").click("aj_bottomBar_gameSelectedBg");
 		String all = device.text();
 		assertTrue(all, all.contains("Kingdom") && all.contains("Sky Garden") && all.contains("Tank Duel"));
+		// the installed game's page counts its honours again on a refresh
+		device.click("Kingdom");
+		assertTrue(device.text(), device.text().contains("获得荣誉\n1/3"));
+		device.menu("aj_menu_refresh");
+		assertTrue(device.text(), device.text().contains("获得荣誉\n1/3"));
+		device.back();
 		device.click("aj_gameTopButton_button1");
 		assertFalse(device.text(), device.text().contains("Tank Duel"));
 		device.click("aj_gameTopButton_button").click("Tank Duel");
