@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 
-/** J27 and J28: the platform session logs in over TCP, then the config server's reply is applied and kept. */
+/** The platform session logs in over TCP, then the config server's reply is applied and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class AJSessionTest {
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J35: the activity server's update check and the activity centre, with and without the sign-on jump. */
+/** The activity server's update check and the activity centre, with and without the sign-on jump. */
 @RunWith(RobolectricTestRunner.class)
 public class AJActivityServiceTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: a typed log is stored when it ends, the log service uploads it, and the acknowledged row is deleted. */
+/** A typed log is stored when it ends, the log service uploads it, and the acknowledged row is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AJLogServiceTest {
 

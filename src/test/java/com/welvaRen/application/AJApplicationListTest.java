@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J34: more apps from the welcome screen: the version check, the grid, opening or downloading an app. */
+/** More apps from the welcome screen: the version check, the grid, opening or downloading an app. */
 @RunWith(RobolectricTestRunner.class)
 public class AJApplicationListTest {
 

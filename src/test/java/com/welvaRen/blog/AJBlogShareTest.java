@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37: the blog values and options: the microblog check, then the editable and the fixed share screens. */
+/** The blog values and options: the microblog check, then the editable and the fixed share screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AJBlogShareTest {
 

@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import stubs.SmsStore;
 
-/** J33: the management screen's invite button, the chooser, SMS to contacts and tips to friends. */
+/** The management screen's invite button, the chooser, SMS to contacts and tips to friends. */
 @RunWith(RobolectricTestRunner.class)
 public class AJInviteTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J38: a banner on a game screen shows the ads the ad server serves, opens one when tapped, and closes. */
+/** A banner on a game screen shows the ads the ad server serves, opens one when tapped, and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class AJAdBannerTest {
 

@@ -31,7 +31,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** J29 to J32: the game centre's home page, games, honours, ranks and friends, against the AJ servers' stand-in. */
+/** The game centre's home page, games, honours, ranks and friends, against the AJ servers' stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCentreTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J39: another app binds the shared-memory service and stores and reads signatures and accounts through its AIDL. */
+/** Another app binds the shared-memory service and stores and reads signatures and accounts through its AIDL. */
 @RunWith(RobolectricTestRunner.class)
 public class SharememServiceTest {
 

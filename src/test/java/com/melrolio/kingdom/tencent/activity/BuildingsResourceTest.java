@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the resource overview, opened from the city screen's resource bar. */
+/** The resource overview, opened from the city screen's resource bar. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingsResourceTest {
 

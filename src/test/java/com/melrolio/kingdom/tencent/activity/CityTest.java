@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the city screen shows what the server holds for the city, and its menu leads on. */
+/** The city screen shows what the server holds for the city, and its menu leads on. */
 @RunWith(RobolectricTestRunner.class)
 public class CityTest {
 

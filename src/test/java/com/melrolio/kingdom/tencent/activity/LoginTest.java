@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the platform's sign-in, then the game's login (102), lead to the city screen. */
+/** The platform's sign-in, then the game's login (102), lead to the city screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the alliance's events tabs and the alliance market, from the city's Alliance button. */
+/** The alliance's events tabs and the alliance market, from the city's Alliance button. */
 @RunWith(RobolectricTestRunner.class)
 public class AllianceEventsTest {
 

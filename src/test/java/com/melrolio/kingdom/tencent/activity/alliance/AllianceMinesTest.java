@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: a founder's alliance takes, guards, empties and abandons a mine, then rises a level, from the city's Alliance button. */
+/** A founder's alliance takes, guards, empties and abandons a mine, then rises a level, from the city's Alliance button. */
 @RunWith(RobolectricTestRunner.class)
 public class AllianceMinesTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the alliance screens, from the city's Alliance button, against the stand-in server's alliances. */
+/** The alliance screens, from the city's Alliance button, against the stand-in server's alliances. */
 @RunWith(RobolectricTestRunner.class)
 public class AllianceTest {
 

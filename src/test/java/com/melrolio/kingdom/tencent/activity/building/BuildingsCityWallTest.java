@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the city wall's traps and turrets. */
+/** The city wall's traps and turrets. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingsCityWallTest {
 

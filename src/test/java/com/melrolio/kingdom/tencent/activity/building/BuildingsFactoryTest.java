@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: a resource's fields, a field's upgrade and the production enhance. */
+/** A resource's fields, a field's upgrade and the production enhance. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingsFactoryTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: main building, warehouse and cranny. */
+/** Main building, warehouse and cranny. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingsTest {
 

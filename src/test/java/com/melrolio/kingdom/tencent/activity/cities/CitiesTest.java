@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J15: the tabs of CitiesActivty: an oasis won in battle shows in the oases tab, its garrison is called back home and
+ * The tabs of CitiesActivty: an oasis won in battle shows in the oases tab, its garrison is called back home and
  * the oasis resigned; then a transport from the current city to a second one, and a switch to it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the general's attribute points are added, saved and reset, and skills rise until the points run out. */
+/** The general's attribute points are added, saved and reset, and skills rise until the points run out. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: the task list, rewards, the daily gift, renaming and the achievements. */
+/** The task list, rewards, the daily gift, renaming and the achievements. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
 

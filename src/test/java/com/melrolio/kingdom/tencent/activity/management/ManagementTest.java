@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the management screen, reached from the general's screen. */
+/** The management screen, reached from the general's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagementTest {
 

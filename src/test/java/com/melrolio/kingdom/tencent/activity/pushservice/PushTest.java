@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.PushPlatform;
 
 /**
- * J26: the city screen starts the push registration, which the push platform's stand-in answers; a message from the
+ * The city screen starts the push registration, which the push platform's stand-in answers; a message from the
  * platform shows a dialog on the city screen, else a notification.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: buying gold, help and the shop's product list. */
+/** Buying gold, help and the shop's product list. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: speeding up a building's task. */
+/** Speeding up a building's task. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingsSpeedUpTest {
 

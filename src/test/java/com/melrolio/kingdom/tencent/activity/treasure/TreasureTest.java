@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: treasures bought for gold fill the inventory, and one equipped shows on the general. */
+/** Treasures bought for gold fill the inventory, and one equipped shows on the general. */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J12: the market, reached from its building in the city picture: buy an offer, sell at guide prices, see the sale,
+ * The market, reached from its building in the city picture: buy an offer, sell at guide prices, see the sale,
  * cancel it.
  */
 @RunWith(RobolectricTestRunner.class)

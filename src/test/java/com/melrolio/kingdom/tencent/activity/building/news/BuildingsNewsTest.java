@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the news centre and a news detail. */
+/** The news centre and a news detail. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingsNewsTest {
 

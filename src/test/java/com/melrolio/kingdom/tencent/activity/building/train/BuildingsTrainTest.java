@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the barracks, training and the barracks upgrade. */
+/** The barracks, training and the barracks upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingsTrainTest {
 
