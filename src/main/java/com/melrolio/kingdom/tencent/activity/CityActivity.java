@@ -714,7 +714,7 @@ public class CityActivity extends KingdomActivty implements View.OnClickListener
 				addImageViewOnLayout(generalRelativeLayout, mapRelativeLayout);	
 				break;
 				
-			case 3149841: // removeHint
+			case removeHint:
 				cityBgLayout.removeHint();
 				rmChildOnLayout(taskRelativeLayout);	
 				rmChildOnLayout(mapRelativeLayout);	
@@ -722,7 +722,7 @@ public class CityActivity extends KingdomActivty implements View.OnClickListener
 				hintRelativeLayout.removeView(hintImg);
 				break;
 				
-			case 3149842: // removeTip
+			case removeTip:
 				cityBgLayout.removeHint();
 				rmChildOnLayout(taskRelativeLayout);	
 				rmChildOnLayout(mapRelativeLayout);	
@@ -731,7 +731,7 @@ public class CityActivity extends KingdomActivty implements View.OnClickListener
 				cityLayout.removeView(tipRelativeLayout);
 				break;
 			
-			case 3149843: // addTip
+			case addTip:
 				if ("Y".equals(MelrolioTipRelativeLayout.getIfHintDefY())) {
 					// Rebuilds the tip panel if it is null before attaching it again and resetting
 					// its checkbox and text.
