@@ -159,7 +159,7 @@ public class WarReportResult
 		/**
 		 * Writes the four values into the current array and marks the result available.
 		 */
-		public void setTroopCured(int percent, int t1, int t2, int t3, int t4)
+		public void setTroopPursude(int percent, int t1, int t2, int t3, int t4)
 		{
 			this.percent = percent;
 			troopPursude[0] = t1;
