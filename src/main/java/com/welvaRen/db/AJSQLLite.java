@@ -93,7 +93,7 @@ public class AJSQLLite {
 		// GetAccount orders by LoginTime descending, so index 0 is the most recently saved
 		// account.
 		if (accounts.size() > 0) {
-			AJAccountInfo tmpAc = (AJAccountInfo) accounts.get(0);
+			AJAccountInfo tmpAc = accounts.get(0);
 			AppleJuice.GetInstance().m_account = tmpAc.m_account;
 			AppleJuice.GetInstance().m_TGTGT = tmpAc.m_TGTGT;
 			AppleJuice.GetInstance().m_savePassword = tmpAc.m_savePassword;

@@ -802,7 +802,7 @@ public class AJTconndService implements AJSocketServiceDelegate {
 		Set<Integer> keySet = new HashSet<Integer>(m_requestsMap.keySet());
 		Iterator<Integer> it = keySet.iterator();
 		while (it.hasNext()) {
-			Integer requestID = (Integer) it.next();
+			Integer requestID = it.next();
 			IRequestCallBack cb = m_requestsMap.get(requestID);
 			userInfo.put("requestID", requestID);
 			userInfo.put("extraData", m_requestExtraDataMap.get(requestID));

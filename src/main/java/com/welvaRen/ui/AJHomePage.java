@@ -465,7 +465,7 @@ public class AJHomePage extends AJActivity{
 				m_cacheInfo.m_totalExpValue, m_cacheInfo.m_headIconURL, false);
 		m_homePageGameItem.SetRankValue(m_cacheInfo.m_rank);
 		m_homePageGameItem.SetGameFriends(m_cacheInfo.m_numFriends);
-		m_homePageGameItem.SetHonorInfo((int)m_cacheInfo.m_playGameHonors, (int)m_cacheInfo.m_playGameTotalHonors);
+		m_homePageGameItem.SetHonorInfo(m_cacheInfo.m_playGameHonors, m_cacheInfo.m_playGameTotalHonors);
 		showLastPlayGame(m_cacheInfo.astGameInfoArray);
 	}
 	

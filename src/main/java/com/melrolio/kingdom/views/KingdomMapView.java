@@ -278,7 +278,7 @@ private void onTap(float x, float y) {
 	if(index >=0 && index < FIELDS_NUMBER_EACH_EAGE * FIELDS_NUMBER_EACH_EAGE) {
 		// the map may not be loaded yet or may hold fewer fields
 		if(mItems != null && index < mItems.size()) {
-			MapListItem thisItem = (MapListItem)mItems.get(mSelectedX + mSelectedY * FIELDS_NUMBER_EACH_EAGE);
+			MapListItem thisItem = mItems.get(mSelectedX + mSelectedY * FIELDS_NUMBER_EACH_EAGE);
 			if(thisItem != null) {
 				mOnSelectedFieldListener.OnSelectField(thisItem);
 			}

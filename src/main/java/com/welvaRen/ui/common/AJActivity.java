@@ -731,7 +731,7 @@ public class AJActivity extends Activity
         // are never removed twice.
         for(int i=0; i<m_requestIDs.size(); ++i)
         {
-            Integer requestID = (Integer)m_requestIDs.get(i);
+            Integer requestID = m_requestIDs.get(i);
             AJTconndService.GetInstance().removeRequest(requestID.intValue());
         }
         m_requestIDs.clear();

@@ -99,7 +99,7 @@ public class AJListActivity extends AJActivity
 		m_listView.EnableScroll(false);
 		// This is the height left for rows. For example, a screen of 800 minus bars of 50 and 60
 		// gives 690.
-		m_contentHeight = (int)AJTools.GetScreenHeight(AJListActivity.this)
+		m_contentHeight = AJTools.GetScreenHeight(AJListActivity.this)
 			- m_naviBar.getMeasuredHeight()
 			- bottomBarHeight;
 	}

@@ -343,7 +343,7 @@ public class CityActivity extends KingdomActivty implements View.OnClickListener
 				// The first entry of the top chat list becomes the city announcement. An empty
 				// list leaves the current text unchanged.
 				if (ChatNetUtil.getTopChatList().size() > 0) {
-					String annouceMsg = (String) ChatNetUtil.getTopChatList().get(0);
+					String annouceMsg = ChatNetUtil.getTopChatList().get(0);
 					
 					mCityLayout.setLatestChatMsg(annouceMsg);
 				} 

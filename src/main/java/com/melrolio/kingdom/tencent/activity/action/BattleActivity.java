@@ -133,7 +133,7 @@ public class BattleActivity extends KingdomActivty implements View.OnClickListen
         battleField = (BattleView) findViewById(R.id.battle_field);
 
         Intent intent = getIntent();
-        mFightID = (String) intent.getStringExtra(FIGHT_ID);
+        mFightID = intent.getStringExtra(FIGHT_ID);
         mFightType = intent.getIntExtra(FIGHT_TYPE, 0);
         mAllianceWarType = intent.getIntExtra(ALLIANCE_WAR_TYPE, 0);
 

@@ -128,7 +128,7 @@ public class BattleView extends View {
         mBattleX = 0;
         // The field starts one unit height down, leaving a strip above and below for troops. The
         // total height is the field plus two unit heights.
-        mBattleY = (int) mUnitHeight;
+        mBattleY = mUnitHeight;
 
         // The source and destination rectangles and paints are built here, so onDraw depends on
         // onMeasure having run first.

@@ -44,7 +44,7 @@ public class PrivateChatActivity extends ChatSubAcvitityTemplate implements View
 		// 把第一个好友设为默认的聊天对象
 		if (FriendBlockUtil.getFriendList() != null
 				&& FriendBlockUtil.getFriendList().size() > 0) {
-			mCurrentUser = (String) FriendBlockUtil.getFriendList().get(0);
+			mCurrentUser = FriendBlockUtil.getFriendList().get(0);
 			btnUser.setText(mCurrentUser);
 		} else {
 			btnUser.setText(getString(R.string.private_chat_btn_select));

@@ -72,7 +72,7 @@ public class CitiesListAdapter extends BaseAdapter {
 	 * city's values.
 	 */
 	private void setupConvertView(CitiesListItemView btv, int position) {
-		CityUnit cityUnit = (CityUnit) mCityList.get(position);		
+		CityUnit cityUnit = mCityList.get(position);		
 		btv.setListeners(mListener, position);
 		// Compared by identity. The current city shows its Display* people and resource totals,
 		// others show Total*. Troop counts come from the same fields in both branches.
