@@ -179,8 +179,7 @@ public class Kingdom extends Application {
         // Absent keys return defaultValue. A key stored under another type makes getInt throw
         // ClassCastException.
         if (mPrefs != null && mPrefs.contains(key)) {
-        	int value = mPrefs.getInt(key, defaultValue);
-        	return value;
+        	return mPrefs.getInt(key, defaultValue);
         }
         return defaultValue;
 	}
@@ -200,8 +199,7 @@ public class Kingdom extends Application {
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(app.getApplicationContext());
         // Same rule as getIntFromPrefs, for long values.
         if (mPrefs != null && mPrefs.contains(key)) {
-        	long value = mPrefs.getLong(key, defaultValue);
-        	return value;
+        	return mPrefs.getLong(key, defaultValue);
         }
         return defaultValue;
 	}

@@ -51,8 +51,7 @@ public class AJCacheManager {
 		}
 		try (FileInputStream fileInput = new FileInputStream(file);
 			 ObjectInputStream input = new ObjectInputStream(fileInput)) {
-			AJHomePageInfo info = (AJHomePageInfo) input.readObject();
-			return info;
+			return (AJHomePageInfo) input.readObject();
 		} catch (Exception e) {
 			AJLog.e("AJCacheManager", "Load: " + e);
 			return null;

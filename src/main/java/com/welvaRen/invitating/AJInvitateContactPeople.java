@@ -216,8 +216,7 @@ public class AJInvitateContactPeople extends Activity {
 		Time t = new Time();
 		t.setToNow();
 		// Time.month is zero-based, so one is added.
-		String time = String.valueOf(t.year)+"年"+(t.month+1)+"月"+t.monthDay+"日"+t.hour+"时"+t.minute+"分";
-		return time;
+		return String.valueOf(t.year)+"年"+(t.month+1)+"月"+t.monthDay+"日"+t.hour+"时"+t.minute+"分";
 	}
 	/**
 	 * 反馈邀请统计日志

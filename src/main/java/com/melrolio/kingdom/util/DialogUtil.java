@@ -33,8 +33,7 @@ public class DialogUtil
 	
 	public static Dialog getMessageDialog(Context context, String msg, View.OnClickListener onClose)
 	{
-		KingdomMessageDialog dialog = new KingdomMessageDialog(context, msg, onClose);
-		return dialog;
+		return new KingdomMessageDialog(context, msg, onClose);
 	}
 	
 	public static Dialog getConfirmDialog(Context context, String msg, View.OnClickListener onOk)
@@ -45,8 +44,7 @@ public class DialogUtil
 	
 	public static Dialog getConfirmDialog(Context context, String msg, String okWords, View.OnClickListener onOk)
 	{
-		KingdomConfirmDialog dialog = new KingdomConfirmDialog(context, msg, okWords, onOk);
-		return dialog;
+		return new KingdomConfirmDialog(context, msg, okWords, onOk);
 	}
 	
 	/**
@@ -60,8 +58,7 @@ public class DialogUtil
 	public static Dialog getInputDialog(Context context, String msg, String okWords, Intent value,
 			View.OnClickListener onOk)
 	{
-		KingdomInputDialog dialog = new KingdomInputDialog(context, msg, okWords, value, onOk);
-		return dialog;
+		return new KingdomInputDialog(context, msg, okWords, value, onOk);
 	}
 	
 	public static Dialog getTriConfirmDialog(Context context, String msg, View.OnClickListener onLeft,
@@ -74,7 +71,6 @@ public class DialogUtil
 	public static Dialog getTriConfirmDialog(Context context, String msg, String leftStr, View.OnClickListener onLeft,
 			String rightStr, View.OnClickListener onRight)
 	{
-		KingdomConfirmDialog dialog = new KingdomConfirmDialog(context, msg, leftStr, onLeft, rightStr, onRight);
-		return dialog;
+		return new KingdomConfirmDialog(context, msg, leftStr, onLeft, rightStr, onRight);
 	}
 }

@@ -167,8 +167,7 @@ public class ResourceActivity extends ActivityTemplate implements View.OnClickLi
      * 1200/5000". Values above the limit are shown unchanged.
      */
     private String getResourceFormatStr(int value, int max) {
-        String str = " " + value + "/" + max;
-        return str;
+        return " " + value + "/" + max;
     }
 
     @Override
