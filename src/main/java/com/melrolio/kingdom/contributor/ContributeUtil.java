@@ -116,10 +116,10 @@ public class ContributeUtil implements PhpConstants {
 							.getString(R.string.error_no_unknow_error, 1));
 				} else if (feedback.mAction_confirm == 2) {
 					feedback.mErrorFeedback = itors.next();
-				} else if (feedback.mAction_confirm == 2000) {
+				} else if (feedback.mAction_confirm == SUBMIT_SERVER_SESSION_TIMEOUT) {
 					feedback.mErrorFeedback = Kingdom.app
 							.getString(R.string.session_timeout);
-				} else if (feedback.mAction_confirm == 2001) {
+				} else if (feedback.mAction_confirm == MORE_THAN_ONE_DEVICE) {
 					feedback.mErrorFeedback = Kingdom.app
 							.getString(R.string.only_support_one_device);
 				} else if (feedback.mAction_confirm == 1021) {
