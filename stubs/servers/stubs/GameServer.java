@@ -63,7 +63,7 @@ public final class GameServer {
 		long createdAt;
 		int[] tech = new int[TECH_COUNT];
 		int[] heroSkills = new int[5];
-		int[] heroStats = { 0, 20, 20, 20 };
+		int[] heroStats = DEFAULT_HERO_STATS.clone();
 		int[] equipment = new int[5];
 		List<int[]> bag = new ArrayList<int[]>();
 		List<City> cities = new ArrayList<City>();
