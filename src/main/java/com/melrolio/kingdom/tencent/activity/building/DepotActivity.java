@@ -188,9 +188,6 @@ public abstract class DepotActivity extends ActivityTemplate implements IUpgrade
 		
 		if ( mStructure != null ){
 			
-			// The hint view is looked up again here. setupView has already cached it for
-			// setBuildingHint(String).
-			mTextViewDepotTypeHint = (TextView)findViewById(R.id.textview_depot_type_hint);
 			setCurrentLevel( mStructure.CurrentLevel);
 			TextView tvTimer = (TextView) findViewById(R.id.TextViewTimeCounter);
 			TaskQueueUnit tu = KingdomUtil.getCurrentCity().getTaskUnit(mStructureType);
