@@ -484,6 +484,8 @@ public class CityWallActivty extends ActivityTemplate implements
 	 * the countdown panel and false shows level and upgrade cost.
 	 */
 	private void initView(CityGuardUnit guard) {
+		// Mute the previously shown countdown first, so only the slot shown now writes
+		// tvUpgradTime.
 		if (countdownList.containsKey(mLastGuardIndex)) {
 			countdownList.get(mLastGuardIndex).setIsUpdateView(false);
 		}
@@ -497,8 +499,6 @@ public class CityWallActivty extends ActivityTemplate implements
 				showGuardInfo(guard);
 			}
 		}
-		// Must come after showUpgradingInfo, which still needs the previous value to mute that
-		// slot's countdown.
 		mLastGuardIndex = guard.index;
 	}
 
@@ -578,11 +578,6 @@ public class CityWallActivty extends ActivityTemplate implements
 			tvStrutureHint.setText(R.string.citywall_activity_turret_hint);
 		}
 
-		// Mute the previously shown countdown before unmuting this one, so only one writes
-		// tvUpgradTime.
-		if (countdownList.containsKey(mLastGuardIndex)) {
-			countdownList.get(mLastGuardIndex).setIsUpdateView(false);
-		}
 		mLastGuardIndex = guard.index;
 		if (countdownList.containsKey(guard.index)) {
 			countdownList.get(guard.index).setIsUpdateView(true);
