@@ -2,6 +2,7 @@ package com.melrolio.kingdom.tencent.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -63,6 +64,19 @@ public abstract class KingdomActivty extends Activity implements IProgressBar,IS
 	private static final long[] vibratorPatten = {
 		200	
 	};
+
+	/**
+	 * Starts an intent pinned to a browser component. On devices without that browser, any
+	 * activity that can view the link opens it.
+	 */
+	protected void startBrowserActivity(Intent intent) {
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			intent.setComponent(null);
+			startActivity(intent);
+		}
+	}
 
 	public void finish() {
 		super.finish();

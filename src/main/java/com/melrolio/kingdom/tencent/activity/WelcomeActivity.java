@@ -1,6 +1,5 @@
 package com.melrolio.kingdom.tencent.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -267,23 +266,13 @@ public class WelcomeActivity extends KingdomActivty implements View.OnClickListe
             // This pins the intent to one browser component. Devices without it fall back to
             // any activity that can view the link.
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-            try {
-                startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                intent.setComponent(null);
-                startActivity(intent);
-            }
+            startBrowserActivity(intent);
             break;
 
         case R.id.ButtonVisitHaypicom:
             Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://sy.qq.com/hlwg/"));
             intent2.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-            try {
-                startActivity(intent2);
-            } catch (ActivityNotFoundException e) {
-                intent2.setComponent(null);
-                startActivity(intent2);
-            }
+            startBrowserActivity(intent2);
             break;
 
         case R.id.ButtonMoreApplications:

@@ -1,6 +1,5 @@
 package com.melrolio.kingdom.tencent.activity.management;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -93,12 +92,7 @@ public class WebViewActivity extends BackwoodActivityTemplate {
 		// This explicit class targets the stock browser. If that app is absent, any activity that
 		// can view the link opens it.
 		payment.setClassName("com.android.browser","com.android.browser.BrowserActivity");
-		try {
-			startActivity(payment);
-		} catch (ActivityNotFoundException e) {
-			payment.setComponent(null);
-			startActivity(payment);
-		}
+		startBrowserActivity(payment);
 	}
 
 	@Override

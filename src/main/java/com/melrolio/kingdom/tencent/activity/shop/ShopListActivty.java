@@ -1,6 +1,5 @@
 package com.melrolio.kingdom.tencent.activity.shop;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -66,12 +65,7 @@ public class ShopListActivty  extends ActivityTemplate implements ShopListAdapte
 		// The explicit component targets this browser. Devices without it fall back to any
 		// activity that can view the link.
 		intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-		try {
-			this.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			intent.setComponent(null);
-			this.startActivity(intent);
-		}
+		startBrowserActivity(intent);
 	}
 
 	public FeedBackHandler<ShopFeedback> feedBackHandler = new FeedBackHandler<ShopFeedback>()

@@ -21,10 +21,7 @@ public class NewsDetailActivity extends ActivityTemplate {
 			Uri adsUri = Uri.parse(adsUrl);
 			Intent intent = new Intent(Intent.ACTION_VIEW, adsUri);
 			intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-			if (intent.resolveActivity(getPackageManager()) == null) {
-				intent.setComponent(null);
-			}
-			startActivity(intent);
+			startBrowserActivity(intent);
 		}
 	};
 
