@@ -2168,7 +2168,7 @@ public final class GameServer {
 
 	// alliance
 
-	private static final int ALLIANCES_PER_PAGE = 10;
+	private static final int ALLIANCES_PER_PAGE = 25;
 	private static final int EVENTS_PER_PAGE = 25;
 	private static final int ALLIANCE_MAX_LEVEL = 20;
 	private static final int MAX_APPLICANTS = 20;

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.welvaRen.api.AJAuthService;
 import com.welvaRen.api.AJMicroblogService;
 import com.welvaRen.api.IAppleJuiceCallBack;
+import com.welvaRen.application.AJApplicationList;
 import com.welvaRen.blog.AJBlogEditShare;
 import com.welvaRen.blog.AJBlogImagePreview;
 import com.welvaRen.blog.AJBlogNoEditShare;
@@ -444,6 +445,9 @@ public class AppleJuice {
 		}
 		else if (m_launchOption == AJLaunchRootViewOption.AJActivityCenter) {
 			intent.setClass(m_context, AJCenterActivity.class);
+		} else if (m_launchOption == AJLaunchRootViewOption.AJMoreApp) {
+			intent.setClass(m_context, AJApplicationList.class);
+			intent.putExtra("singlePage", true);
 		}
 
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -97,6 +97,8 @@ public class AJSocketService implements AJSocketDelegate, Runnable {
             // SocketTimeoutException is a subclass of IOException, so it must be caught first to
             // report 3 rather than 2. EndTiming runs only after a successful connect.
             m_socket.connect(addr, m_maxTimeOut);
+            // A read waits at most 1 ms for a byte, so the loop is not held.
+            m_socket.setSoTimeout(1);
             AJBasicInfo.GetInstance().EndTiming(m_logType);
         }catch(SocketTimeoutException e2){
             m_delegate.HandleSocketError(3);
@@ -148,8 +150,9 @@ public class AJSocketService implements AJSocketDelegate, Runnable {
             int availableBytes = 0; 
             if(!error){
                 try {
-                    // Reading only what available() reports keeps read() from blocking the loop.
-                    availableBytes = m_socket.getInputStream().available();
+                    // At least one byte is read, as available() stays 0 once the server has closed the
+                    // connection: only the read's -1 tells that end of the stream.
+                    availableBytes = Math.max(1, m_socket.getInputStream().available());
                 } catch (IOException e) {
                     error = true;
                     m_delegate.HandleSocketError(5);
@@ -162,11 +165,17 @@ public class AJSocketService implements AJSocketDelegate, Runnable {
                         
                         try {
                             readBytes = m_socket.getInputStream().read(recvBuf);
+                        } catch (SocketTimeoutException e) {
+                            // nothing arrived
                         } catch (IOException e) {
                             error = true;
                             m_delegate.HandleSocketError(5);
                         }
                         
+                        if (readBytes < 0) {
+                            error = true;
+                            m_delegate.HandleSocketError(5);
+                        }
                         if(readBytes > 0 && !error){                
                             m_receiveLength += readBytes;
                             int curPosition = m_recvBuffer.m_position;

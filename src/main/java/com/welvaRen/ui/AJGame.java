@@ -364,14 +364,15 @@ public class AJGame extends AJActivity
     {
         // Called for every page, while ResponseArrived is called only after the last page.
         BeginRequest(1);
-        AJGameRequest.RequestAllGameList(AppleJuice.GetInstance().m_Uin, startNum, reqNum, new IRequestCallBack()
+        // Kept by AddRequest, so that BeginRequest drops a pending page when the other tab starts its own.
+        AddRequest(AJGameRequest.RequestAllGameList(AppleJuice.GetInstance().m_Uin, startNum, reqNum, new IRequestCallBack()
         {
             @Override
             public void RequestFinished(HashMap<String, Object> retMap)
             {
                 HandleGetAllGameList(retMap);
             }
-        });
+        }));
     }
     
     /**
@@ -380,14 +381,14 @@ public class AJGame extends AJActivity
     public void DoRequestsForMyGame()
     {
         BeginRequest(1);
-        AJGameRequest.RequestGameListByTag(AppleJuice.GetInstance().m_Uin, startNum, reqNum, new IRequestCallBack()
+        AddRequest(AJGameRequest.RequestGameListByTag(AppleJuice.GetInstance().m_Uin, startNum, reqNum, new IRequestCallBack()
         {
             @Override
             public void RequestFinished(HashMap<String, Object> retMap)
             {
                 HandleGetMyGameList(retMap);
             }
-        });
+        }));
     }
     
     /**

@@ -417,6 +417,20 @@ public class Device {
 		return settle();
 	}
 
+	/** Turns the device: the top screen is destroyed, then made anew from its intent, as a device does when it turns. */
+	public Device rotate() {
+		ActivityController<? extends Activity> turned = stack.pop();
+		IntentForResult request = requests.remove(turned.get());
+		turned.pause().stop().destroy();
+		ActivityController<? extends Activity> made = Robolectric.buildActivity(turned.get().getClass(), turned.get().getIntent());
+		stack.push(made);
+		if (request != null) {
+			requests.put(made.get(), request);
+		}
+		made.setup();
+		return settle();
+	}
+
 	public Device type(String name, String text) {
 		((EditText) find(name)).setText(text);
 		return this;
@@ -589,7 +603,7 @@ public class Device {
 			Device device = start();
 			System.out.println(device.describe());
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-			System.out.println("commands: click NAME | type NAME TEXT | tap NAME X Y | fling NAME X1 Y1 X2 Y2 | hold NAME | scroll NAME ROW | back | menu [NAME] | wait [SECONDS]"
+			System.out.println("commands: click NAME | type NAME TEXT | tap NAME X Y | fling NAME X1 Y1 X2 Y2 | hold NAME | scroll NAME ROW | rotate | back | menu [NAME] | wait [SECONDS]"
 					+ " | push TEXT | sms NUMBER | shot FILE | quit");
 			for (String line; (line = in.readLine()) != null;) {
 				String[] w = line.trim().split("\\s+", 3);
@@ -606,6 +620,7 @@ public class Device {
 						device.fling(w[1], Float.parseFloat(path[0]), Float.parseFloat(path[1]), Float.parseFloat(path[2]),
 								Float.parseFloat(path[3]));
 						break;
+					case "rotate": device.rotate(); break;
 					case "back": device.back(); break;
 					case "hold": device.longPress(line.trim().substring(5)); break;
 					case "scroll": device.scroll(w[1], Integer.parseInt(w[2])); break;

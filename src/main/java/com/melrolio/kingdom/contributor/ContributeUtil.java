@@ -45,7 +45,7 @@ public class ContributeUtil implements PhpConstants {
 	public static Iterator<String> submitJobs(String sendData) {
 		String loginURL = LoginUtil.getActionUrl();
 		if (loginURL == null || loginURL.trim().equals("")) {
-			loginURL = "http://game-passport.example/android_passport/port_device.php";
+			loginURL = "https://game-passport.example/android_passport/port_device.php";
 		}
 		return submitJobs(sendData, loginURL);
 	}

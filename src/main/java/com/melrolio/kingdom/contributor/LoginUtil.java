@@ -26,7 +26,7 @@ public class LoginUtil implements PhpConstants, ChatConstants {
 	private static String mUserName;
 	private static final RegisterLoginFeedback mLoginFeedback = new RegisterLoginFeedback();
 	private static boolean mPVPStatus = false;
-	private static final String PASSPORT_URL = System.getProperty("kingdom.passport", "http://passport.example/android_passport/port_device.php");
+	private static final String PASSPORT_URL = System.getProperty("kingdom.passport", "https://passport.example/android_passport/port_device.php");
 
 	public static boolean getPVPStatus() {
 

@@ -66,14 +66,15 @@ public class KingdomToggleButton extends Button {
 		super(context, attrs);
 		mContext = context;
 		
+		normalText = getResources().getString(R.string.resource_upgrade);
+		speedUpText = getResources().getString(R.string.resource_speedup);
+
+		// A text given in the layout takes the place of the upgrade text.
 		String text = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
 		
 		if (null != text && "" != text) {
 			this.setNormalText(text);
 		}
-
-		normalText = getResources().getString(R.string.resource_upgrade);
-		speedUpText = getResources().getString(R.string.resource_speedup);
 
 		toggleNormal();
 	}

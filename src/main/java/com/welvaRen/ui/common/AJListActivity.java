@@ -175,10 +175,10 @@ public class AJListActivity extends AJActivity
 		public int getViewTypeCount()
 		{
 			int numType = m_cellClassList.size();
-			// A type slot for filler rows is added only when fillers exist. The list needs at
+			// A type slot for filler rows is kept even while none show: the list reads this count
+			// at setAdapter alone, and a later Reload(false) may add fillers. The list needs at
 			// least one type.
-			if(m_resouces.size() < m_minNumCells)
-				numType++;
+			numType++;
 			if(numType < 1)
 				numType = 1;
 			return numType;
@@ -364,13 +364,13 @@ public class AJListActivity extends AJActivity
 			m_listView.EnableScroll(m_resouces.size() < m_minNumCells ? false : true);
 		}
 		
-		m_listCellViews.clear();
-		
 		// Cell classes are re-indexed before setAdapter because the list reads the type count at
 		// that point. The notifyDataSetChanged path keeps the old indices, so resources with a new
-		// cell class need reset.
+		// cell class need reset. setAdapter drops the cells, so they are untracked only then; the
+		// notifyDataSetChanged path reuses them and keeps them tracked.
 		if(reset)
 		{
+			m_listCellViews.clear();
 			GenerateResourceType();
 			m_listView.setAdapter(m_adapter);
 		}

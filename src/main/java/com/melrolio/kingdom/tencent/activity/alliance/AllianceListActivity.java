@@ -68,11 +68,11 @@ public class AllianceListActivity extends ListUpDownTemplate implements Alliance
 					
 					mCurrentPage = mRequestPage;
 					// A page at or below 0 clamps both counters to 0 and marks the list as being
-					// at the first page.
+					// at the first page. A later page with fewer than 25 alliances is the last.
 					if (mCurrentPage <= 0) {
 						mRequestPage = mCurrentPage = 0;
 						updateBtnView(PageBtnStatus.AT_FIRST);
-					} else if (mCurrentPage >= mRequestPage) {
+					} else if (((AllianceListFeedback)result).mItems.size() < 25) {
 						updateBtnView(PageBtnStatus.AT_LAST);
 					} else {
 						updateBtnView(PageBtnStatus.NORMAL);

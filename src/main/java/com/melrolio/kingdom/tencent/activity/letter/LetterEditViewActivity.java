@@ -37,8 +37,11 @@ public class LetterEditViewActivity extends ActivityTemplate {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clearing the field drops the static reference to the letter once the screen closes.
-        mLetter = null;
+        // Clearing the field drops the static reference to the letter once the screen closes; a
+        // screen destroyed to be recreated (a rotation) keeps it for the new one.
+        if (isFinishing()) {
+            mLetter = null;
+        }
     }
 
     private void setupViews() {

@@ -126,18 +126,22 @@ public class WebViewActivity extends BackwoodActivityTemplate {
 	private class WebViewTask extends AsyncTask<String, Void, Boolean> {
 		
 		@Override
-		protected Boolean doInBackground(String... params) {
+		protected Boolean doInBackground(final String... params) {
 
-			
-			// A RuntimeException is only logged, and the task returns true either way.
-			try {
-				mWebView.loadUrl(params[0]);
-				mWebView.getSettings().setJavaScriptEnabled(true);
-				mWebView.setWebViewClient(new MelrolioWebViewClient());
-			}
-			catch (RuntimeException e) {
-				KingdomLog.e(e.toString());
-			}
+			// A WebView takes calls on the UI thread alone, so the page is loaded there.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					// A RuntimeException is only logged, and the task returns true either way.
+					try {
+						mWebView.loadUrl(params[0]);
+						mWebView.getSettings().setJavaScriptEnabled(true);
+						mWebView.setWebViewClient(new MelrolioWebViewClient());
+					}
+					catch (RuntimeException e) {
+						KingdomLog.e(e.toString());
+					}
+				}
+			});
 
 			return true;
 		}

@@ -49,7 +49,8 @@ public class TaskListAdapter extends BaseAdapter {
 	}
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TaskListItemView btv;
-		if (convertView == null)
+		// A recycled row that shows another task is not reused, since a row keeps its task and timer.
+		if (convertView == null || ((TaskListItemView) convertView).getTaskItem() != mItems.get(position))
 		{
 			btv = new TaskListItemView(mContext, mItems.get(position), this);
 		} else

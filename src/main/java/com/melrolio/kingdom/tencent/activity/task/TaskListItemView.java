@@ -18,6 +18,7 @@ public class TaskListItemView extends LinearLayout {
 	 * Package-private so KingdomCountDownTimer can write the countdown into it.
 	 */
 	TextView mTextViewTaskDuration;
+	private final KingdomCountDownTimer mTimer;
 	public TaskListItemView(Context context, TaskListItem item, TaskListAdapter ta) {
 		super(context);
 		mContext = context;
@@ -34,7 +35,15 @@ public class TaskListItemView extends LinearLayout {
 		
 		// Every newly built row starts its own timer at once. The cast unboxes mDuration, so a
 		// null duration throws here.
-		new KingdomCountDownTimer(this, (long)mItem.mDuration).start();
+		mTimer = new KingdomCountDownTimer(this, (long)mItem.mDuration);
+		mTimer.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// A row that leaves the window stops its timer, which would else go on holding the screen.
+		mTimer.cancel();
 	}
 	
 	public TaskListItem getTaskItem() {

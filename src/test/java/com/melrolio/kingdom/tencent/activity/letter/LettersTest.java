@@ -29,6 +29,10 @@ public class LettersTest {
 		assertTrue(device.describe(), device.text().contains("Letter sent."));
 		device.click("dialog_template_button_right").back().click("ButtonLetter").click("Grain");
 		assertTrue(device.describe(), device.text().contains("Send grain") && device.text().contains("Lord5401"));
+		// the letter's own screen, from a long press on its text, keeps the letter when the device turns
+		device.longPress("Send grain").rotate();
+		assertTrue(device.describe(), device.text().contains("Send grain"));
+		device.back();
 		device.click("activity_template_button_left").click("button_send").click("dialog_template_button_right");
 		String reply = device.top().getString(R.string.re) + "Grain";
 		device.back().back().click("ButtonLetter");

@@ -206,13 +206,21 @@ public class MarketGoodsList extends KingdomActivty implements MarketGoodsListAd
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.market_goods_list);
 	setupViews();
+	// Registered once, until onDestroy: the treasure is chosen on a screen above this one, while
+	// this one is paused.
+	registerReceiver(mSelectTreasueReceiver, new IntentFilter("com.melrolio.kingdom.intent.action.SELECT_MARKET_TREASURE"));
     }
     
+    @Override
+    protected void onDestroy() {
+	super.onDestroy();
+	unregisterReceiver(mSelectTreasueReceiver);
+    }
+
     @Override
     public void onResume() {
 	super.onResume();
 
-	registerReceiver(mSelectTreasueReceiver, new IntentFilter("com.melrolio.kingdom.intent.action.SELECT_MARKET_TREASURE"));
 	if (isNeedShowProgressBar ) {
 	    getProgressBar().show();
 	    isNeedShowProgressBar = false;

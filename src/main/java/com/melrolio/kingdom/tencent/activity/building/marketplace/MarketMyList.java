@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -68,10 +69,22 @@ public class MarketMyList extends KingdomActivty
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.market_my_list);
 		
-		registerReceiver(mCancelMySalesReceiver, new IntentFilter("com.melrolio.kingdom.intent.action.CANCEL_MYSALES"));
+		// The cancel receiver takes the program's own broadcasts alone, so no other app cancels a sale.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mCancelMySalesReceiver, new IntentFilter("com.melrolio.kingdom.intent.action.CANCEL_MYSALES"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mCancelMySalesReceiver, new IntentFilter("com.melrolio.kingdom.intent.action.CANCEL_MYSALES"));
+		}
 		registerReceiver(mRefreshMySalesReceiver, new IntentFilter("com.melrolio.kingdom.intent.action.REFRESH_MYSALES"));
 		
 		setupViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mCancelMySalesReceiver);
+		unregisterReceiver(mRefreshMySalesReceiver);
 	}
 	
 	@Override

@@ -3,6 +3,9 @@ package com.melrolio.kingdom.tencent.activity.building.marketplace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.melrolio.kingdom.Device;
 import com.melrolio.kingdom.Kingdom;
@@ -11,6 +14,7 @@ import com.melrolio.kingdom.contributor.KingdomUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The market, reached from its building in the city picture: buy an offer, sell at guide prices, see the sale,
@@ -33,6 +37,8 @@ public class MarketTest {
 		assertFalse(device.text().contains("450.00"));
 		assertTrue(KingdomUtil.getCurrentCity().TotalWood >= wood + 500);
 		device.click("button_close");
+		// a closed list no longer listens for its broadcasts
+		assertFalse(listening(Kingdom.INTENT_ACTION_SELECTL_MARKET_TREASURE));
 
 		wood = KingdomUtil.getCurrentCity().TotalWood;
 		device.click("button_market_sell");
@@ -55,5 +61,11 @@ public class MarketTest {
 		assertTrue(device.text().contains("Trade submitted"));
 		device.click("dialog_template_button_right");
 		assertFalse(device.text().contains("300"));
+		device.click("button_close");
+		assertFalse(listening(Kingdom.INTENT_ACTION_CANCEL_MYSALES));
+	}
+
+	private static boolean listening(String action) {
+		return shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(action));
 	}
 }
