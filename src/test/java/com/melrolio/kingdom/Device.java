@@ -422,12 +422,7 @@ public class Device {
 		ActivityController<? extends Activity> turned = stack.pop();
 		IntentForResult request = requests.remove(turned.get());
 		turned.pause().stop().destroy();
-		ActivityController<? extends Activity> made = Robolectric.buildActivity(turned.get().getClass(), turned.get().getIntent());
-		stack.push(made);
-		if (request != null) {
-			requests.put(made.get(), request);
-		}
-		made.setup();
+		open(turned.get().getIntent(), request);
 		return settle();
 	}
 
