@@ -4,6 +4,7 @@ import com.welvaRen.common.AJBasicInfo;
 import com.welvaRen.tools.AJLog;
 import com.welvaRen.tools.AJTools;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -159,32 +160,30 @@ public class AJSocketService implements AJSocketDelegate, Runnable {
                 }
                 
                 if (!error) {
-                    if(availableBytes > 0){
-                        byte[] recvBuf = new byte[availableBytes];
-                        int readBytes = 0;
-                        
-                        try {
-                            readBytes = m_socket.getInputStream().read(recvBuf);
-                        } catch (SocketTimeoutException e) {
-                            // nothing arrived
-                        } catch (IOException e) {
-                            error = true;
-                            m_delegate.HandleSocketError(5);
-                        }
-                        
+                    byte[] recvBuf = new byte[availableBytes];
+                    int readBytes = 0;
+                    
+                    try {
+                        readBytes = m_socket.getInputStream().read(recvBuf);
                         if (readBytes < 0) {
-                            error = true;
-                            m_delegate.HandleSocketError(5);
+                            // the server has closed the connection
+                            throw new EOFException();
                         }
-                        if(readBytes > 0 && !error){                
-                            m_receiveLength += readBytes;
-                            int curPosition = m_recvBuffer.m_position;
-                            m_recvBuffer.SetPosition(m_recvBuffer.m_length);
-                            m_recvBuffer.WriteBytes(recvBuf, 0, readBytes);
-                            m_recvBuffer.SetPosition(curPosition);
-                            // The delegate's return value replaces the running received length.
-                            m_receiveLength = m_delegate.PackRecvData(m_receiveLength, m_recvBuffer, this);
-                        }
+                    } catch (SocketTimeoutException e) {
+                        // nothing arrived
+                    } catch (IOException e) {
+                        error = true;
+                        m_delegate.HandleSocketError(5);
+                    }
+                    
+                    if(readBytes > 0 && !error){                
+                        m_receiveLength += readBytes;
+                        int curPosition = m_recvBuffer.m_position;
+                        m_recvBuffer.SetPosition(m_recvBuffer.m_length);
+                        m_recvBuffer.WriteBytes(recvBuf, 0, readBytes);
+                        m_recvBuffer.SetPosition(curPosition);
+                        // The delegate's return value replaces the running received length.
+                        m_receiveLength = m_delegate.PackRecvData(m_receiveLength, m_recvBuffer, this);
                     }
                     
                     if(!error){
