@@ -176,11 +176,9 @@ public class AJListActivity extends AJActivity
 		{
 			int numType = m_cellClassList.size();
 			// A type slot for filler rows is kept even while none show: the list reads this count
-			// at setAdapter alone, and a later Reload(false) may add fillers. The list needs at
-			// least one type.
+			// at setAdapter alone, and a later Reload(false) may add fillers. So the list always
+			// has at least one type.
 			numType++;
-			if(numType < 1)
-				numType = 1;
 			return numType;
 		}
 		
