@@ -191,24 +191,14 @@ public class AJSQLLite {
 				return;
 			boolean bExisted = false;
 			if (CreateAccountTable()) {
-				Vector<AJAccountInfo> tmpAccounts = GetAccount();
-				if (tmpAccounts != null) {
-					for (int i = 0; i < tmpAccounts.size(); i++) {
-						// The match is exact and case-sensitive. A hit selects update, otherwise a
-						// new row is inserted.
-						if (AppleJuice.GetInstance().m_account.equals(tmpAccounts.get(i).m_account)) {
-							bExisted = true;
-						}
-					}
-				}
-				if (!bExisted) {
-					Cursor c = m_db.query(DB_ACCOUNT_INFO_TABLE, null, "Account = ?",
-							new String[] { AppleJuice.GetInstance().m_account }, null, null, null);
-					try {
-						bExisted = c.getCount() > 0;
-					} finally {
-						c.close();
-					}
+				// The match is exact and case-sensitive, over every saved account (GetAccount
+				// returns five at most). A hit selects update, otherwise a new row is inserted.
+				Cursor c = m_db.query(DB_ACCOUNT_INFO_TABLE, null, "Account = ?",
+						new String[] { AppleJuice.GetInstance().m_account }, null, null, null);
+				try {
+					bExisted = c.getCount() > 0;
+				} finally {
+					c.close();
 				}
 				if (bExisted) {
 					UpdateAccount();
