@@ -331,8 +331,8 @@ public boolean onTouch(View v, MotionEvent event) {
 
 /**
  * Slides the grid one view length in the fling direction and locks touch until update has slid the
- * new grid in. The move
- * listener is always set here, because onFling sets an orientation only when it is present.
+ * new grid in. The move listener is always set here, because onFling sets an orientation only when
+ * it is present.
  */
 private void rollingBack() {
   int sX = 1, sY = 1;
